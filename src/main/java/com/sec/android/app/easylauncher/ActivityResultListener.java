@@ -1,0 +1,10 @@
+package com.sec.android.app.easylauncher;
+
+import android.content.Intent;
+
+/**
+ * Same parameter order as Activity.onActivityResult.
+ */
+public interface ActivityResultListener {
+    void onActivityResult(int i, int i2, Intent intent);
+}

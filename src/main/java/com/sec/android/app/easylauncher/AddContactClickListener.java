@@ -1,0 +1,23 @@
+package com.sec.android.app.easylauncher;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Tapping the text box moves accessibility focus to it, so a screen reader reads it.
+ */
+class AddContactClickListener implements View.OnClickListener {
+    final GuideOverlay guide;
+    final RelativeLayout textBox;
+
+    AddContactClickListener(GuideOverlay guideOverlay, RelativeLayout textBox) {
+        this.guide = guideOverlay;
+        this.textBox = textBox;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 64 is AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS.
+        this.textBox.performAccessibilityAction(64, null);
+    }
+}

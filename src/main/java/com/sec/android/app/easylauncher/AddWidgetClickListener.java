@@ -1,0 +1,22 @@
+package com.sec.android.app.easylauncher;
+
+import android.view.View;
+
+class AddWidgetClickListener implements View.OnClickListener {
+	final MainFragment mainFragment;
+    AddWidgetClickListener(MainFragment main) {
+		this.mainFragment = main;
+	}
+
+    @Override
+    public void onClick(View view) {
+    	// Selection comes first so the OK listener removes the right widget; outside edit mode the
+    	// tap only selects.
+    	mainFragment.selectWidgetFrame(view);
+        
+    	if(mainFragment.isEditing() == true){
+    		mainFragment.dialogOpen = true;
+            mainFragment.showRemoveWidgetDialog();
+     	}
+    }
+}

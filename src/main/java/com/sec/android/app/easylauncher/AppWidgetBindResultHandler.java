@@ -1,0 +1,39 @@
+package com.sec.android.app.easylauncher;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+
+/** Handler for result of requests to allow an app access to create a widget. */
+ class AppWidgetBindResultHandler implements ActivityResultListener {
+
+	final AppWidgetBinder binder;
+	final WidgetBindCallback callback;
+	final int widgetId;
+
+	AppWidgetBindResultHandler(AppWidgetBinder theBinder,
+			                      WidgetBindCallback callback, int theWidgetId) {
+		this.binder = theBinder;
+		this.callback = callback;
+		widgetId = theWidgetId;
+	}
+
+	/** Processes the result of requests to ask permission to allow widget use. */
+	@Override
+	public void onActivityResult(int aRequestCode, int aResultCode, Intent sdata) {
+	    Log.d("AppWidgetBinder", "allocateBindNew sdata : " + sdata );
+		// Only request code 2 is accepted. Any other code throws instead of reaching the binder.
+		if (aRequestCode == 2) {
+			// Every result other than RESULT_OK, cancel included, takes the failure path with the
+			// same widget id.
+			if (aResultCode == Activity.RESULT_OK) {
+				binder.allocateBindNew(callback, widgetId);
+			} else {
+				binder.handleBindFailure(callback, widgetId);
+			}
+		} else {
+			throw new IllegalArgumentException("AppWidgetBinder.allocateBindNew: " +
+	                "invalid requestCode");
+		}
+	}
+}

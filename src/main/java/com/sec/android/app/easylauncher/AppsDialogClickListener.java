@@ -1,0 +1,32 @@
+package com.sec.android.app.easylauncher;
+
+import android.content.DialogInterface;
+
+/**
+ * In help mode only the grid slot is reset. Otherwise the item is removed and app loading starts
+ * if it has not yet.
+ */
+class AppsDialogClickListener implements DialogInterface.OnClickListener {
+	final AppFragment fragment;
+
+	AppsDialogClickListener(AppFragment appfragment) {
+		fragment = appfragment;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i) {
+		// Cleared first, so the dialog counts as closed on either path.
+		fragment.dialogShowing = false;
+		if (fragment.getLauncher().isHelpMode()) {
+			fragment.getLauncher().setHelpRemoveDone(true);
+			fragment.adapter.resetItem(fragment.editPosition);
+			fragment.adapter.notifyDataSetChanged();
+		} else {
+			fragment.appsManager.removeItem(fragment.editPosition);
+			fragment.adapter.notifyDataSetChanged();
+			if (!((EasyController) fragment.context).isAppsLoaded()) {
+				((EasyController) fragment.context).startLoadingApps();
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.sec.android.app.easylauncher;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPlaceholder {
+}

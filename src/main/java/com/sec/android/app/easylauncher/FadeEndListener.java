@@ -1,0 +1,39 @@
+package com.sec.android.app.easylauncher;
+
+import android.view.animation.Animation;
+
+class FadeEndListener implements Animation.AnimationListener {
+	
+	final PointAnimator animator;
+	
+	FadeEndListener(PointAnimator pointanimator) {
+		
+		animator = pointanimator;
+		
+	}
+	
+	@Override
+	public void onAnimationEnd(Animation animation) {
+
+		// Stops after the second flash; animationCount goes up as each flash starts.
+		if(animator.animationCount!=2) {
+			  
+			PointAnimator.pointView.startAnimation(animator.fadeAnimation);
+			
+		}
+		
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+		
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		
+		animator.animationCount++;
+		
+	}
+
+}

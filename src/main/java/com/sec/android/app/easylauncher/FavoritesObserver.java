@@ -1,0 +1,36 @@
+package com.sec.android.app.easylauncher;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+class FavoritesObserver extends ContentObserver {
+    final Launcher launcher;
+
+    FavoritesObserver(Launcher launcher, Handler handler) {
+        super(handler);
+        this.launcher = launcher;
+    }
+
+    /**
+     * Settings are reloaded before fragments refresh, so the fragments see the new data. Each step
+     * is skipped when its object is null.
+     */
+    @Override
+    public void onChange(boolean selfChange) {
+        if (this.launcher.launcherSettings != null) {
+            this.launcher.launcherSettings.reload();
+        }
+        if (this.launcher.pagerAdapter != null) {
+            if (this.launcher.pagerAdapter.fragment != null) {
+                this.launcher.pagerAdapter.fragment.clearState();
+            }
+            if (this.launcher.pagerAdapter.fragments != null) {
+                for (AppFragment fragment : this.launcher.pagerAdapter.fragments) {
+                    if (fragment != null) {
+                        fragment.postRefresh();
+                    }
+                }
+            }
+        }
+    }
+}

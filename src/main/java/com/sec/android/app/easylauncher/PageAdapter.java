@@ -1,0 +1,350 @@
+package com.sec.android.app.easylauncher;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ab;
+import android.support.v4.app.v;
+import android.util.Log;
+import android.view.ViewGroup;
+
+/**
+ * Pager adapter over eight page slots: 0–1 contact pages, 2 apps, 3–5 widget pages, 6 extra, 7
+ * home. Adapter positions are visible positions; mapToPosition turns them into slots.
+ */
+public class PageAdapter extends ab {
+    /**
+     * Tags of instantiated fragments, indexed by slot. The array is static, so all PageAdapter
+     * instances share it.
+     */
+    private static String[] fragmentTags;
+    MainFragment appsFragment;
+    AppFragment extraPage;
+    ContactFragment homePage;
+    ContactFragment[] homeFragments;
+    Launcher launcher;
+    final int firstPageIndex;
+    final int secondPageIndex;
+    final int appsPageIndex;
+    final int widgetPageIndex1;
+    final int widgetPageIndex2;
+    final int widgetPageIndex3;
+    final int extraPageIndex;
+    final int homePageIndex;
+    final int noPageIndex;
+    final int fallbackPageIndex;
+    AppFragment[] widgetFragments;
+
+    public PageAdapter(v fragmentManager, Launcher launcher) {
+        super(fragmentManager);
+        this.firstPageIndex = 0;
+        this.secondPageIndex = 1;
+        this.appsPageIndex = 2;
+        this.widgetPageIndex1 = 3;
+        this.widgetPageIndex2 = 4;
+        this.widgetPageIndex3 = 5;
+        this.extraPageIndex = 6;
+        this.homePageIndex = 7;
+        // The values -1 and -2 are also passed to setPagePosition for the extra and home pages.
+        this.noPageIndex = -1;
+        this.fallbackPageIndex = -2;
+        this.homeFragments = new ContactFragment[2];
+        this.widgetFragments = new AppFragment[3];
+        this.launcher = launcher;
+    }
+
+    static {
+        fragmentTags = new String[8];
+    }
+
+    /**
+     * Returns -1 when the fragment is still at desiredPosition. Otherwise it returns the
+     * fragment's current visible index.
+     */
+    public int resolvePosition(Object object, int desiredPosition) {
+        int currPosition = indexOfItem(object);
+        Log.d("PageAdapter", " getItemPosition: " + object
+                + " position : " + desiredPosition
+                + " currPosition : " + currPosition);
+        if (currPosition == desiredPosition) {
+            return -1;
+        }
+        return currPosition;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        int n;
+        n = position;
+        Log.d("PageAdapter", "getItem position: " + position + " currPosition: " + mapToPosition(n));
+        // The value is treated as a slot. Each fragment is created once and then reused. Slots 3–5
+        // index widgetFragments at n - 3, so slot 4 uses entry 1.
+        switch (n) {
+            case 0:
+            case 1:
+                if (this.homeFragments[n] == null) {
+                    this.homeFragments[n] = new ContactFragment();
+                    this.homeFragments[n].setPagePosition(n);
+                }
+                return this.homeFragments[n];
+            case 2:
+                if (this.appsFragment == null) {
+                    this.appsFragment = new MainFragment();
+                }
+                return this.appsFragment;
+            case 6:
+                if (this.extraPage == null) {
+                    this.extraPage = new AppFragment();
+                    this.extraPage.setPagePosition(-1);
+                }
+                return this.extraPage;
+            case 7:
+                if (this.homePage == null) {
+                    this.homePage = new ContactFragment();
+                    this.homePage.setPagePosition(-2);
+                }
+                return this.homePage;
+            default:
+                if (this.widgetFragments[n - 3] == null) {
+                    this.widgetFragments[n - 3] = new AppFragment();
+                    this.widgetFragments[n - 3].setPagePosition(n);
+                }
+                return this.widgetFragments[n - 3];
+        }
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        // The adapter position is converted to a slot first, so the delegated call and
+        // fragmentTags both use slot numbers.
+        int currPosition = this.mapToPosition(position);
+        Fragment itemFragment = (Fragment) super.a(container, currPosition);
+        PageAdapter.fragmentTags[currPosition] = itemFragment.b();
+        Log.d("PageAdapter", "instantiateItem position: " + position + " fragmentTags[position]: " + PageAdapter.fragmentTags[currPosition]);
+        Log.d("PageAdapter", "instantiateItem  currPosition: " + currPosition);
+
+        // A field is filled only when it is empty, so a fragment already held for that slot is not
+        // replaced.
+        switch (currPosition) {
+            case 0:
+            case 1:
+                if (this.homeFragments[currPosition] == null) {
+                    this.homeFragments[currPosition] = (ContactFragment) itemFragment;
+                }
+                break;
+            case 2:
+                if (this.appsFragment == null) {
+                    this.appsFragment = (MainFragment) itemFragment;
+                }
+                break;
+            case 6:
+                if (this.extraPage == null) {
+                    this.extraPage = (AppFragment) itemFragment;
+                }
+                break;
+            case 7:
+                if (this.homePage == null) {
+                    this.homePage = (ContactFragment) itemFragment;
+                }
+                break;
+            default:
+                if (this.widgetFragments[currPosition - 3] == null) {
+                    this.widgetFragments[currPosition - 3] = (AppFragment) itemFragment;
+                    this.widgetFragments[currPosition - 3].setPagePosition(currPosition);
+                }
+                break;
+        }
+        return itemFragment;
+    }
+
+    @Override
+    public int b() {
+        int pageCount = this.launcher.getPageCountSetting();
+        if (this.launcher.isHelpMode()) {
+            pageCount = 1;
+        } else if (!this.launcher.drawerMenuSupported && this.launcher.isEditMode()) {
+            pageCount = 6;
+        }
+        return pageCount;
+    }
+
+    /**
+     * Visible index of a fragment, counting visible slots 0–5 before it. Hidden slots also count
+     * when editing without the drawer menu. Example: visibility {true,false,true,true,false,false}
+     * gives home 0 → 0, apps → 1, widget 0 → 2, and an unmatched object → 3.
+     */
+    int indexOfItem(Object object) {
+        boolean[] pageVisibility = this.launcher.getPageVisibility();
+        // In help mode the help page occupies the first slot
+        int visiblePageIndex = this.launcher.isHelpMode() ? 1 : 0;
+        int showHiddenInEditMode;
+        if (this.launcher.drawerMenuSupported || !this.launcher.isEditMode()) {
+            showHiddenInEditMode = 0;
+        } else {
+            showHiddenInEditMode = 1;
+        }
+        for (int i = 0; i < 2; i++) {
+            if (pageVisibility[i + 0] || showHiddenInEditMode != 0) {
+                if (object == this.homeFragments[i + 0]) {
+                    return visiblePageIndex;
+                }
+                visiblePageIndex++;
+            }
+        }
+        if (pageVisibility[2] || showHiddenInEditMode != 0) {
+            if (object == this.appsFragment) {
+                return visiblePageIndex;
+            }
+            visiblePageIndex++;
+        }
+        for (int wi = 3; wi < 6; wi++) {
+            if (pageVisibility[wi] || showHiddenInEditMode != 0) {
+                if (object == this.widgetFragments[wi - 3]) {
+                    return visiblePageIndex;
+                }
+                visiblePageIndex++;
+            }
+        }
+        return visiblePageIndex;
+    }
+
+    // Maps an adapter position to the page slot shown at that position
+    int mapToPosition(int position) {
+        boolean[] pageVisibility = this.launcher.getPageVisibility();
+        // In help mode the position is ignored. helpMode 2 shows slot 7, and any other help mode
+        // shows slot 6.
+        if (this.launcher.isHelpMode()) {
+            if (this.launcher.helpMode == 2) {
+                position = 7;
+            } else {
+                position = 6;
+            }
+        } else if (this.launcher.drawerMenuSupported || !this.launcher.isEditMode()) {
+            int visiblePageIndex = 0;
+            // Returns the slot of the position-th visible page. Example: visibility
+            // {false,true,false,true,true,false} and position 1 gives slot 3.
+            for (int i = 0; i < 6; i++) {
+                if (pageVisibility[i]) {
+                    if (visiblePageIndex == position) {
+                        return i;
+                    }
+                    visiblePageIndex++;
+                }
+            }
+
+            // A position past the last visible page falls back to slot 0. When editing without the
+            // drawer menu, the position is returned unchanged as the slot.
+            position = 0;
+        }
+
+        return position;
+    }
+
+    /**
+     * The fragment arrays become null, so releaseFragments must not run after this.
+     */
+    public void unbind() {
+        Log.d("PageAdapter", "----------unBind: ");
+        this.appsFragment = null;
+        this.homeFragments = null;
+        this.widgetFragments = null;
+        this.extraPage = null;
+    }
+
+    /**
+     * Converts a slot to its visible index, or -1 when the slot is hidden. Example: visibility
+     * {true,false,true,...} and slot 2 gives 1. When editing without the drawer menu, the slot is
+     * returned as is.
+     */
+    public int getVisibleIndex(int position) {
+        boolean[] pageVisibility = this.launcher.getPageVisibility();
+        if (!this.launcher.drawerMenuSupported && this.launcher.isEditMode()) {
+            return position;
+        }
+        if (!pageVisibility[position]) {
+            return -1;
+        }
+        int visibleCount = 0;
+        for (int i = 0; i < position; i++) {
+            if (pageVisibility[i]) {
+                visibleCount++;
+            }
+        }
+        return visibleCount;
+    }
+
+    public void releaseFragments() {
+        if (this.appsFragment != null) {
+            this.appsFragment.refreshAdapter();
+        }
+        for (int i = 0; i < this.homeFragments.length; i++) {
+            if (this.homeFragments[i] != null) {
+                this.homeFragments[i].onContactChanged();
+            }
+        }
+        AppFragment[] appFragmentArr = this.widgetFragments;
+        int length = appFragmentArr.length;
+        for (int i2 = 0; i2 < length; i2++) {
+            AppFragment fragment = appFragmentArr[i2];
+            if (fragment != null) {
+                fragment.notifyAdapterChanged();
+            }
+        }
+    }
+
+    /**
+     * Always 2 when editing without the drawer menu. Otherwise only the visible contact slots 0–1
+     * are counted, giving 0 to 2.
+     */
+    public int getVisiblePageCount() {
+        boolean[] pageVisibility = this.launcher.getPageVisibility();
+        int count = 0;
+        int show = 0;
+        if (!this.launcher.drawerMenuSupported && this.launcher.isEditMode()) {
+            show = 1;
+        }
+        if (show != 0) {
+            return 2;
+        }
+        for (int i = 0; i < 2; i++) {
+            if (pageVisibility[i]) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Same lookup as mapToPosition, but without the help and edit handling. Returns slot 0 when
+     * the position exceeds the visible pages.
+     */
+    public int getPageIndex(int position) {
+        boolean[] pageVisibility = this.launcher.getPageVisibility();
+        int i = 0;
+        int count = 0;
+        while (i < 6) {
+            if (pageVisibility[i]) {
+                if (count == position) {
+                    return i;
+                }
+                count++;
+            }
+
+            i++;
+        }
+        return 0;
+    }
+
+    /**
+     * Help mode enables every position. Otherwise the position is read directly as a slot index
+     * into pageVisibility.
+     */
+    public boolean isPageEnabled(int position) {
+        boolean[] pageVisibility = this.launcher.getPageVisibility();
+        boolean enabled = false;
+        if (this.launcher.isHelpMode()) {
+            enabled = true;
+        } else {
+            enabled = pageVisibility[position];
+        }
+        return enabled;
+    }
+}

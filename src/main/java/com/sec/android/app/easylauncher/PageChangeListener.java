@@ -1,0 +1,10 @@
+package com.sec.android.app.easylauncher;
+
+/**
+ * Callbacks for page selection, scroll progress and scroll-state changes.
+ */
+public interface PageChangeListener {
+	public void onPageSelected(int params);
+	public void onPageScrolled (int arg0, float arg1, int arg2);
+	public void onPageScrollStateChanged (int params);
+}

@@ -1,0 +1,20 @@
+package com.sec.android.app.easylauncher;
+
+import android.database.DataSetObserver;
+
+/**
+ * Forwards only onChanged to the pager; onInvalidated is not overridden.
+ */
+class PagerDataObserver extends DataSetObserver {
+
+    PagerDataObserver(CustomViewPager customviewpager)
+    {
+    	pager = customviewpager;
+    }
+	final CustomViewPager pager;
+    @Override
+    public void onChanged()
+    {
+        pager.dataSetChanged();
+    }
+}

@@ -1,0 +1,17 @@
+package com.sec.android.app.easylauncher;
+
+import android.content.DialogInterface;
+
+class RemoveAppCancelListener implements DialogInterface.OnClickListener {
+	final MainFragment mainFragment;
+	RemoveAppCancelListener(MainFragment main) {
+		this.mainFragment = main;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	    mainFragment.dialogOpen = false;
+	    // cancel() also fires the dismiss listener, which clears the flag again.
+	    dialog.cancel();
+	}
+}

@@ -1,0 +1,24 @@
+package com.sec.android.app.easylauncher;
+
+import android.os.Parcel;
+
+/**
+ * Rebuilds CustomViewPager.SavedState from a parcel using the given class loader. The array method
+ * returns an array of that length with null slots.
+ */
+final class SavedStateCreator implements android.support.v4.b.c {
+	public CustomViewPager.SavedState createState(Parcel parcel, ClassLoader classLoader)  {
+		return new CustomViewPager.SavedState(parcel, classLoader);
+	}
+	@Override
+	public Object a(Parcel source, ClassLoader loader) {
+		return createState(source, loader);
+	}
+	@Override
+	public Object[] a(int size) {
+		return newStateArray(size);
+	}
+	public CustomViewPager.SavedState[] newStateArray(int i) {
+		return (new CustomViewPager.SavedState[i]);
+	}
+}

@@ -1,0 +1,162 @@
+package com.sec.android.app.easylauncher;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sec.android.app.CscFeature;
+import com.sec.android.app.easylauncher.apps.AppItem;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter over items2, the filtered results. items2 is null until refreshItems runs, so getCount
+ * and getView need refreshItems first.
+ */
+class SearchResultAdapter2 extends AllAppsAdapter {
+
+    ArrayList items2;
+
+    final AlphabeticalSearchListViewActivity activity;
+
+    AppListFilter filter;
+
+    Context context2;
+
+    String query;
+
+    public SearchResultAdapter2(AlphabeticalSearchListViewActivity alphabeticalSearchListViewActivity, Context context) {
+        activity = alphabeticalSearchListViewActivity;
+        filter = new AppListFilter(alphabeticalSearchListViewActivity);
+        context2 = context;
+        query = "";
+    }
+
+    /**
+     * Colors the first case-insensitive occurrence of the query in the title. When
+     * getPrefixCharForIndian returns characters, their position and length are used instead of the
+     * query's.
+     */
+    private void highlightMatch(TextView textView, String string) {
+        query = query.trim();
+
+        int matchLength = query.length();
+        String string2 = string;
+        Spannable spannable = new SpannableString(string2);
+        char[] searchedStucture = TextUtils.getPrefixCharForIndian(textView.getPaint(), string, query.toCharArray());
+        int matchStart = 0;
+
+        if (searchedStucture != null) {
+            String string3 = new String(searchedStucture);
+
+            matchStart = string2.toLowerCase().indexOf(string3.toLowerCase());
+            matchLength = string3.length();
+        } else {
+            matchStart = string2.toLowerCase().indexOf(query.toLowerCase());
+        }
+
+        spannable.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.search_app_name_highlight_color)), matchStart, matchLength + matchStart, 0);
+        textView.setText(spannable);
+    }
+
+    @Override public AppItem getAppItem(int position) {
+        return (AppItem)items2.get(position);
+    }
+
+    public void refreshItems() {
+        // The filter also pushes its current query back into this adapter through setQuery.
+        items2 = filter.filterApps();
+        notifyDataSetChanged();
+
+        // The index view is shown or hidden only when the CSC feature does not disable the
+        // fast-scroll index. 4 is INVISIBLE and 0 is VISIBLE.
+        if (!CscFeature.getInstance().getEnableStatus("CscFeature_Launcher_DisableFastScrollIndex")) {
+            if (items2.size() == 0) {
+                activity.indexViewRoot.setVisibility(4);
+            } else {
+                activity.indexViewRoot.setVisibility(0);
+            }
+        }
+
+        // 8 is GONE. While apps are still loading, an empty result hides the list without showing
+        // the no-result view.
+        if (items2.size() == 0) {
+            activity.listContainer.setVisibility(8);
+            if (((EasyController)activity.getApplicationContext()).isAppsLoaded()) {
+                activity.noResultView.setVisibility(0);
+            }
+        } else {
+            activity.listContainer.setVisibility(0);
+            activity.noResultView.setVisibility(8);
+        }
+    }
+
+    public void setQuery(String query) {
+        this.query = query;
+    }
+
+    /**
+     * Removes the item from the filtered results only. activity.apps keeps it until the next
+     * refresh.
+     */
+    @Override AppItem removeItem(int position) {
+        AppItem remove = (AppItem)items2.remove(position);
+
+        super.notifyDataSetChanged();
+
+        return remove;
+    }
+
+    @Override public void clear() {
+        super.clear();
+        filter = null;
+        query = "";
+        if (items2 != null) {
+            items2.clear();
+        }
+    }
+
+    @Override public int getCount() {
+        return items2.size();
+    }
+
+    @Override public Object getItem(int position) {
+        return this.getAppItem(position);
+    }
+
+    @Override public long getItemId(int position) {
+        return position;
+    }
+
+    @Override public View getView(int position, View convertView, ViewGroup parent) {
+        View linearLayout = convertView;
+        if (linearLayout == null) {
+            linearLayout = activity.getLayoutInflater().inflate(R.layout.easy_allapps_list_item, null);
+        }
+
+        TextView textView = (TextView)linearLayout.findViewById(R.id.list_item_text);
+        ImageView imageView = (ImageView)linearLayout.findViewById(R.id.list_item_icon);
+        AppItem appItem = (AppItem)items2.get(position);
+        // With a query the row text is highlighted. Without one it is plain, and right-aligned in
+        // RTL layouts, where 21 is right with vertical centering.
+        if (!query.isEmpty()) {
+            this.highlightMatch(textView, appItem.getTitle());
+        } else {
+            // A recycled row keeps any gravity set on it earlier.
+            if (activity.getResources().getConfiguration().getLayoutDirection() == 1) {
+                textView.setGravity(21);
+            }
+
+            textView.setText(appItem.getTitle());
+        }
+
+        imageView.setImageDrawable(appItem.getIcon());
+        return linearLayout;
+    }
+}

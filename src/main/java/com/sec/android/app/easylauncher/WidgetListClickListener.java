@@ -1,0 +1,18 @@
+package com.sec.android.app.easylauncher;
+
+import android.view.View;
+
+class WidgetListClickListener implements View.OnClickListener {
+	final MainFragment mainFragment;
+    WidgetListClickListener(MainFragment main) {
+		this.mainFragment = main;
+	}
+
+    @Override
+    public void onClick(View view) {
+    	// Selection sets editPosition and widgetSize, which openWidgetList sends on.
+    	mainFragment.selectWidgetFrame(view);
+        
+    	mainFragment.openWidgetList(); 
+    }
+}
