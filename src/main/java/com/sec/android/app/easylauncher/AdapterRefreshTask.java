@@ -9,7 +9,7 @@ class AdapterRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        if (AppFragment.DEBUGGABLE) {
+        if (AppFragment.debugBuild) {
             Log.d("getView", "AppFragment.getInstance().mAppsGrid.post(new Runnable()");
         }
         // The adapter may be absent before setup or after teardown, so the refresh is skipped

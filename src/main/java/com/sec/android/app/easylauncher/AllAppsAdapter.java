@@ -60,9 +60,9 @@ public class AllAppsAdapter extends BaseAdapter {
             if (iconView != null && appItem.getIcon() != null) {
                 Drawable icon = null;
                 if (context != null) {
-                    icon = context.getPackageManager().getCSCPackageItemIcon(appItem.getClassName());
+                    icon = null; // Android has no carrier (CSC) icon override
                     if (icon == null) {
-                        icon = context.getPackageManager().getCSCPackageItemIcon(appItem.getPackageName());
+                        icon = null; // Android has no carrier (CSC) icon override
                     }
                 }
                 if (icon != null) {

@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -49,9 +50,9 @@ public class AlphabeticalSearchListViewActivity extends Activity implements
     boolean helpMode;
     private boolean queryChanged;
     Toast toast;
-    HelpOverlay helpOverlay;
+    GuideOverlay helpOverlay;
     SearchView searchView;
-    AppSearchListAdapter adapter;
+    SearchResultAdapter2 adapter;
 
     private boolean firstResume;
 
@@ -137,8 +138,8 @@ public class AlphabeticalSearchListViewActivity extends Activity implements
         queryChanged = false;
 
         listContainer = (AlphabeticalListContainer) findViewById(R.id.listcontainer);
-        adapter = new AppSearchListAdapter(this, this);
-        adapter.refresh();
+        adapter = new SearchResultAdapter2(this, this);
+        adapter.refreshItems();
         listContainer.requestFocus();
 
         // startLoadingApps marks apps as loaded as soon as loading starts, so this starts at most
@@ -152,15 +153,14 @@ public class AlphabeticalSearchListViewActivity extends Activity implements
         // anything (308).
         helpMode = getIntent().getBooleanExtra("HelpMode", false);
 
-        helpOverlay = new HelpOverlay(this, (ViewGroup) getWindow().getDecorView()
+        helpOverlay = new GuideOverlay(this, (ViewGroup) getWindow().getDecorView()
                 .getRootView());
         if (helpMode)
-            helpOverlay.show(2);
+            helpOverlay.showAddAppsStep(2);
 
         Window window = getWindow();
         if (null != window) {
             WindowManager.LayoutParams params = window.getAttributes();
-            params.samsungFlags |= 1;
             window.setAttributes(params);
         }
 
@@ -225,7 +225,7 @@ public class AlphabeticalSearchListViewActivity extends Activity implements
 
 
         if (adapter!=null)
-            adapter.release();
+            adapter.clear();
         appsList = null;
 
         // appContext is normally set in onCreate. The fallback still unregisters through the
@@ -265,7 +265,7 @@ public class AlphabeticalSearchListViewActivity extends Activity implements
         // Skips only an empty text that arrives before any change was seen. Once queryChanged is
         // true, an empty text (cleared field) also refreshes.
         if (queryChanged || !newText.isEmpty())
-            adapter.refresh();
+            adapter.refreshItems();
 
         queryChanged = true;
 
@@ -311,8 +311,9 @@ public class AlphabeticalSearchListViewActivity extends Activity implements
         // If no soft keyboard is showing, the search field loses focus so it does not keep a
         // cursor without input.
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        WindowInsets insets = getWindow().getDecorView().getRootWindowInsets();
         if (imm != null)
-            if (!imm.isInputMethodShown() && searchView != null) {
+            if (!(insets != null && insets.isVisible(WindowInsets.Type.ime())) && searchView != null) {
                 searchView.clearFocus();
             }
 
@@ -325,14 +326,14 @@ public class AlphabeticalSearchListViewActivity extends Activity implements
 
         // In RTL layouts, apply an inset on the right side rather than on the
         // left.
-        if (getResources().getConfiguration().getLayoutDirection() == Configuration.LAYOUT_DIRECTION_RTL) {
+        if (getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             appsList.setDivider(getResources().getDrawable(
                     R.drawable.list_view_inset_right, null));
             appsList.setDividerHeight(getResources().getDimensionPixelSize(
                     R.dimen.divider_height));
         }
 
-        appsList.setOnItemClickListener(itemClickListener);
+        appsList.setOnItemClickListener(new SearchItemClickListener2(this));
     }
 
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.Debug;
+import android.os.Build;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -52,10 +52,10 @@ public class AppFragment extends Fragment {
     private int pagePosition;
 
     static {
-        // Debug.isProductShip() returning 1 marks a ship build. Verbose logging is enabled on
+        // A user build (Build.TYPE "user") marks a ship build. Verbose logging is enabled on
         // every other build.
         boolean userBuild;
-        if (Debug.isProductShip() == 1) {
+        if ("user".equals(Build.TYPE)) {
             userBuild = false;
         } else {
             userBuild = true;
@@ -80,7 +80,7 @@ public class AppFragment extends Fragment {
     }
 
     /**
-     * Unregisters the receiver registered in c(Bundle) on the same application context.
+     * Unregisters the receiver registered in onCreate(Bundle) on the same application context.
      * Unregistering a receiver that is not registered throws, so this must run once per
      * registration.
      */
@@ -99,11 +99,11 @@ public class AppFragment extends Fragment {
      * only if it was still showing.
      */
     final void showRemoveDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(c());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.easy_launcher_appfragment_remove_dialog_title);
         builder.setMessage(R.string.easy_launcher_appfragment_remove_dialog_body);
         builder.setPositiveButton(R.string.easy_launcher_dialog_ok_button, new AppsDialogClickListener(this));
-        builder.setNegativeButton(this.a(R.string.easy_launcher_dialog_cancel_button).toUpperCase(), new DialogCancelListener(this));
+        builder.setNegativeButton(this.getString(R.string.easy_launcher_dialog_cancel_button).toUpperCase(), new DialogCancelListener(this));
         builder.setOnDismissListener(new DialogDismissListener(this));
         removeDialog = builder.create();
         removeDialog.show();
@@ -115,11 +115,11 @@ public class AppFragment extends Fragment {
         }
 
         // While more-apps mode is set, further requests are ignored, so repeated taps cannot open
-        // the list twice. j() clears the mode on return.
+        // the list twice. onResume() clears the mode on return.
         if (!this.getLauncher().isMoreAppsMode()) {
             Intent intent = new Intent();
 
-            intent.setClass(c(), AlphabeticalSearchListViewActivity.class);
+            intent.setClass(getActivity(), AlphabeticalSearchListViewActivity.class);
             // 65536 is FLAG_ACTIVITY_NO_ANIMATION.
             intent.setFlags(65536);
             this.getLauncher().setMoreAppsMode(true);
@@ -127,20 +127,20 @@ public class AppFragment extends Fragment {
             // The last cell opens the list without a result request and without extras. Its clicks
             // then launch apps instead of filling a slot.
             if (editPosition == adapter.getCount() - 1) {
-                this.c().startActivity(intent);
+                this.getActivity().startActivity(intent);
             } else {
                 intent.putExtra("EditPosition", editPosition);
                 // The key is spelled "ScreenPosion", and readers must use the same spelling.
                 intent.putExtra("ScreenPosion", pagePosition);
                 intent.putExtra("HelpMode", getLauncher().isHelpMode());
                 // Request code 100 is the code the result handler checks.
-                this.a(intent, 100);
+                this.startActivityForResult(intent, 100);
             }
         }
     }
 
     /**
-     * appsManager is set in c(Bundle) and nulled in clearState, so this must not run after
+     * appsManager is set in onCreate(Bundle) and nulled in clearState, so this must not run after
      * clearState.
      */
     void refreshViews() {
@@ -170,8 +170,8 @@ public class AppFragment extends Fragment {
     Launcher getLauncher() {
         Launcher result;
 
-        if (this.c() != null) {
-            result = (Launcher)this.c();
+        if (this.getActivity() != null) {
+            result = (Launcher)this.getActivity();
         } else {
             result = (Launcher)hostActivity;
         }
@@ -191,7 +191,7 @@ public class AppFragment extends Fragment {
         }
     }
 
-    @Override public View a(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.easy_appfragment_layout, container, false);
         rootView = view;
         Log.d("EasyLauncher.AppFragment", "-----------onCreateView");
@@ -221,7 +221,7 @@ public class AppFragment extends Fragment {
 
         gridView.setOnTouchListener(new FragmentTouchListener(this));
         if (getLauncher().isHelpMode()) {
-            helpOverlay = new GuideOverlay(c(), (ViewGroup) view);
+            helpOverlay = new GuideOverlay(getActivity(), (ViewGroup) view);
             int mode = getLauncher().helpMode;
             // The guide starts at step 1 only when the help mode value is 0.
             if (mode == 0) {
@@ -234,7 +234,7 @@ public class AppFragment extends Fragment {
         return view;
     }
 
-    @Override public void a(int requestCode, int resultCode, Intent data) {
+    @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 100 matches the request from showAppList, and -1 is RESULT_OK.
         if (requestCode == 100) {
             if (resultCode == -1) {
@@ -253,7 +253,7 @@ public class AppFragment extends Fragment {
                     handler.postDelayed(new CloseAppsTask(this), 2000);
                 }
 
-                getLauncher().announceForAccessibility(d().getString(R.string.easy_launcher_tts_item_added));
+                getLauncher().announceForAccessibility(getResources().getString(R.string.easy_launcher_tts_item_added));
             } else if (getLauncher().isHelpMode()) {
                 helpOverlay.showAddAppsStep(1);
             }
@@ -261,7 +261,7 @@ public class AppFragment extends Fragment {
     }
 
     /**
-     * Passing -1 with false, as k() does, clears the drag highlight and leaves delete-drag mode.
+     * Passing -1 with false, as onPause() does, clears the drag highlight and leaves delete-drag mode.
      */
     void updateItemState(int dragPosition, boolean b) {
         if (adapter != null) {
@@ -275,8 +275,8 @@ public class AppFragment extends Fragment {
         getLauncher().setDeleteDragMode(b);
     }
 
-    @Override public void a(Activity activity) {
-        super.a(activity);
+    @Override public void onAttach(Activity activity) {
+        super.onAttach(activity);
         Log.d("EasyLauncher.AppFragment", "-----------onAttach : " + activity);
         hostActivity = activity;
     }
@@ -314,10 +314,10 @@ public class AppFragment extends Fragment {
         }
     }
 
-    @Override public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Log.d("EasyLauncher.AppFragment", "-----------onCreate");
-        appContext = c().getApplicationContext();
+        appContext = getActivity().getApplicationContext();
         if (savedInstanceState != null) {
             pagePosition = savedInstanceState.getInt("mPagePosition");
             Log.d("EasyLauncher.AppFragment", "-----------mPagePosition : " + pagePosition);
@@ -335,8 +335,8 @@ public class AppFragment extends Fragment {
         appsManager = new AppUtils(appContext, items, columnCount, pagePosition);
     }
 
-    @Override public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    @Override public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
 
         if (savedInstanceState != null) {
             isDialogOpen = savedInstanceState.getBoolean("IsDialogOpen");
@@ -353,8 +353,8 @@ public class AppFragment extends Fragment {
      * The keys written here are the ones read back when state is restored, so their names must
      * match.
      */
-    @Override public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    @Override public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
 
         if (savedInstanceState != null) {
             if (debugBuild) {
@@ -367,8 +367,8 @@ public class AppFragment extends Fragment {
         }
     }
 
-    @Override public void j() {
-        super.j();
+    @Override public void onResume() {
+        super.onResume();
         // Clearing more-apps mode lets showAppList open the list again.
         getLauncher().setMoreAppsMode(false);
         if (adapter != null) {
@@ -380,8 +380,8 @@ public class AppFragment extends Fragment {
         }
     }
 
-    @Override public void k() {
-        super.k();
+    @Override public void onPause() {
+        super.onPause();
         if (debugBuild) {
             Log.i("EasyLauncher.AppFragment", "onPause Called");
         }
@@ -392,18 +392,18 @@ public class AppFragment extends Fragment {
         }
     }
 
-    @Override public void l() {
-        super.l();
+    @Override public void onStop() {
+        super.onStop();
     }
 
-    @Override public void m() {
-        super.m();
+    @Override public void onDestroyView() {
+        super.onDestroyView();
     }
 
-    @Override public void n() {
+    @Override public void onDestroy() {
         // clearState runs before the base call, while appContext is still set.
         clearState();
-        super.n();
+        super.onDestroy();
     }
 
 }

@@ -27,8 +27,8 @@ class AppListFilter {
         ArrayList appList = new ArrayList();
 
         // With no search view the query stays empty, and an empty query matches every app.
-        if (activity.observableSearchView != null) {
-            query = activity.observableSearchView.getQuery().toString().toUpperCase();
+        if (activity.searchView != null) {
+            query = activity.searchView.getQuery().toString().toUpperCase();
         }
 
         if (activity.adapter != null) {

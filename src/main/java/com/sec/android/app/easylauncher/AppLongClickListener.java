@@ -17,7 +17,7 @@ class AppLongClickListener implements AdapterView.OnItemLongClickListener {
         Log.i("EasyLauncher.AppFragment", "onItemLongClick position : " + position);
 
         // A drag starts only for a draggable item while neither edit mode nor help mode is on.
-        if (fragment.adapter.isDraggable(view, position) && 
+        if (fragment.adapter.canDrag(view, position) && 
            !fragment.isEditMode() && !fragment.getLauncher().isHelpMode()) {
 
             view.setAlpha(1.0f);

@@ -16,16 +16,16 @@ class AppsDialogClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i) {
 		// Cleared first, so the dialog counts as closed on either path.
-		fragment.dialogShowing = false;
+		fragment.isDialogOpen = false;
 		if (fragment.getLauncher().isHelpMode()) {
 			fragment.getLauncher().setHelpRemoveDone(true);
 			fragment.adapter.resetItem(fragment.editPosition);
 			fragment.adapter.notifyDataSetChanged();
 		} else {
-			fragment.appsManager.removeItem(fragment.editPosition);
+			fragment.appsManager.startEdit(fragment.editPosition);
 			fragment.adapter.notifyDataSetChanged();
-			if (!((EasyController) fragment.context).isAppsLoaded()) {
-				((EasyController) fragment.context).startLoadingApps();
+			if (!((EasyController) fragment.appContext).isAppsLoaded()) {
+				((EasyController) fragment.appContext).startLoadingApps();
 			}
 		}
 	}

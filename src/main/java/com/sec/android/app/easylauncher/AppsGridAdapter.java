@@ -103,7 +103,7 @@ public class AppsGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView grid_add;
         int newCount = 0;
-        Launcher launcher = (Launcher)fragment.c();
+        Launcher launcher = (Launcher)fragment.getActivity();
         View view = convertView;
         // A recycled view is reused. Inflation happens only when none is given.
         if (convertView == null) {

@@ -11,13 +11,13 @@ class ClearItemsTask implements Runnable {
 
     @Override
     public void run() {
-        // Null slots are skipped; afterwards appItems is null, so later readers must check for
+        // Null slots are skipped; afterwards items is null, so later readers must check for
         // null.
-        for (AppItem item : (ArrayList<AppItem>) fragment.appItems) {
+        for (AppItem item : (ArrayList<AppItem>) fragment.items) {
             if (item != null) {
                 item.clear();
             }
         }
-        fragment.appItems = null;
+        fragment.items = null;
     }
 }

@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.os.Debug;
+import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -39,9 +39,9 @@ public class ContactFragment extends Fragment {
 
 	private static boolean sInitialized = false;
 	/**
-	 * True whenever isProductShip() returns anything other than 1. It gates the verbose logs.
+	 * True on every build that is not a user (shipping) build. It gates the verbose logs.
 	 */
-	static final boolean isDebugBuild = Debug.isProductShip()!= 1;
+	static final boolean isDebugBuild = !"user".equals(Build.TYPE);
 	/**
 	 * Registered and unregistered on the application context, so both calls must use that same
 	 * context.
@@ -51,9 +51,9 @@ public class ContactFragment extends Fragment {
 	private EasyController controller;
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		// Restore the page position written under "mPagePosition" in f(Bundle). Without a bundle,
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Restore the page position written under "mPagePosition" in onSaveInstanceState(Bundle). Without a bundle,
 		// the value from setPagePosition is kept.
 		if(savedInstanceState != null){
 			pagePosition = savedInstanceState.getInt("mPagePosition");
@@ -65,7 +65,7 @@ public class ContactFragment extends Fragment {
 		if(this.getLauncher().isHelpMode()){
 			IntentFilter filter = new IntentFilter();
 		    filter.addAction("android.action.easymodecontactswidget.HELP_RESULT");
-			this.c().getApplicationContext().registerReceiver(helpResultReceiver, filter);
+			this.getActivity().getApplicationContext().registerReceiver(helpResultReceiver, filter);
 		}
 
 		controller = EasyController.getInstance();
@@ -75,8 +75,8 @@ public class ContactFragment extends Fragment {
 	}
 
 	@Override
-	public void f(Bundle outState) {
-		super.f(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if(outState != null){
 			if(isDebugBuild)
 				Log.d(logTag, "onSaveInstanceState :ContactEditMode :-" + isContactEditMode());
@@ -90,8 +90,8 @@ public class ContactFragment extends Fragment {
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState){
-		super.e(savedInstanceState);
+	public void onViewStateRestored(Bundle savedInstanceState){
+		super.onViewStateRestored(savedInstanceState);
 		if(savedInstanceState != null){
 		pagePosition = savedInstanceState.getInt("mPagePosition");
 		if(isDebugBuild)
@@ -100,28 +100,28 @@ public class ContactFragment extends Fragment {
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		}
 	@Override
-	public void l() {
-		super.l();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public void n() {
+	public void onDestroy() {
 		clearContactView();
-		super.n();
+		super.onDestroy();
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class ContactFragment extends Fragment {
 	 */
 	private void clearContactView() {
 		if(this.getLauncher().isHelpMode()){
-			this.c().getApplicationContext().unregisterReceiver(helpResultReceiver);
+			this.getActivity().getApplicationContext().unregisterReceiver(helpResultReceiver);
 		}
 		if(widgetHolder != null) {
 			widgetHolder.removeAllViews();
@@ -146,13 +146,13 @@ public class ContactFragment extends Fragment {
 	}
 
 	/**
-	 * When c() returns null, this falls back to the activity kept by onAttach, setEditMode,
+	 * When getActivity() returns null, this falls back to the activity kept by onAttach, setEditMode,
 	 * attachWidget or checkEditState.
 	 */
 	Launcher getLauncher() {
 
-		if (this.c() != null)
-			return (Launcher) this.c();
+		if (this.getActivity() != null)
+			return (Launcher) this.getActivity();
 		else
 			return (Launcher) hostActivity;
 	}
@@ -186,7 +186,7 @@ public class ContactFragment extends Fragment {
 		// stack widgets.
 		if(contactView != null)
 		{
-			AppWidgetItem widgetInfo = this.getLauncher().widgetHost.getWidgetItem(pagePosition, EasyController.ContactWidgetPosition);
+			AppWidgetItem widgetInfo = this.getLauncher().widgetHost.findWidget(pagePosition, EasyController.contactWidgetPosition);
 			LinearLayout linear_layout = ((LinearLayout)contactView.findViewById(R.id.contact_widget_holder));
 			linear_layout.removeAllViews();
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -217,8 +217,8 @@ public class ContactFragment extends Fragment {
 				hostView.setLayoutParams(layoutParams);
 				// Horizontal padding comes from dimens; vertical padding comes from the widget
 				// bounds' top and bottom.
-				hostView.setPadding(d().getDimensionPixelSize(R.dimen.senior_margin_left_large),
-						widgetBounds.top, d().getDimensionPixelSize(R.dimen.senior_margin_right_large),
+				hostView.setPadding(getResources().getDimensionPixelSize(R.dimen.senior_margin_left_large),
+						widgetBounds.top, getResources().getDimensionPixelSize(R.dimen.senior_margin_right_large),
 						widgetBounds.bottom);
 				linear_layout.addView(hostView);
 
@@ -251,7 +251,7 @@ public class ContactFragment extends Fragment {
 		}
 
 		if(this.getLauncher().isHelpMode()){
-			guideOverlay = new GuideOverlay(this.c(), (ViewGroup)contactView);
+			guideOverlay = new GuideOverlay(this.getActivity(), (ViewGroup)contactView);
 			// help mode 2 shows the add-contact guide
 			if(this.getLauncher().helpMode == 2){
 				// Help mode 2 broadcasts twice: first the current edit mode, then true, which the

@@ -83,11 +83,23 @@ final class DebugDraw {
     }
 
     /**
+     * Places a rectangle of the given size centred on the given point. For example, size (40, 20)
+     * at (50, 30) gives left 30, top 20, right 70 and bottom 40.
+     */
+    public static void centerRect(RectF rect, PointF size, PointF center) {
+        rect.left = center.x - size.x / 2.0f;
+        rect.top = center.y - size.y / 2.0f;
+        rect.right = rect.left + size.x;
+        rect.bottom = rect.top + size.y;
+    }
+
+    /**
      * Views other than SearchView are left unchanged.
      */
     public static void installClickSound(View view) {
         if ((view instanceof SearchView)) {
-            ((SearchView)view).mQueryTextView.setOnTouchListener(new ClickSoundListener());
+            view.findViewById(view.getResources().getIdentifier("android:id/search_src_text", null, null))
+                    .setOnTouchListener(new ClickSoundListener());
         }
     }
 

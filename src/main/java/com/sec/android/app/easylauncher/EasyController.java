@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.DVFSHelper;
-import android.os.Debug;
+import android.os.Build;
 import android.os.SystemProperties;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -54,7 +54,7 @@ public class EasyController extends Application {
     public static int appIconDpi;
     public static int systemDensityDpi;
 
-    /* package */static final boolean debuggable = (Debug.isProductShip() != 1);
+    /* package */static final boolean debuggable = (!"user".equals(Build.TYPE));
     private static String productName;
 
     public static String listUpdateAction = "UPdateListData";
@@ -276,6 +276,13 @@ public class EasyController extends Application {
                 editor.commit();
             }
         }
+    }
+
+    /**
+     * Tablet builds say so in ro.build.characteristics; callers treat them like large screens.
+     */
+    public boolean isTabletMode() {
+        return SystemProperties.get("ro.build.characteristics").contains("tablet");
     }
 
     public boolean isMegaProduct() {

@@ -21,11 +21,11 @@ class FavoritesObserver extends ContentObserver {
             this.launcher.launcherSettings.reload();
         }
         if (this.launcher.pagerAdapter != null) {
-            if (this.launcher.pagerAdapter.fragment != null) {
-                this.launcher.pagerAdapter.fragment.clearState();
+            if (this.launcher.pagerAdapter.appsFragment != null) {
+                this.launcher.pagerAdapter.appsFragment.refreshGrid();
             }
-            if (this.launcher.pagerAdapter.fragments != null) {
-                for (AppFragment fragment : this.launcher.pagerAdapter.fragments) {
+            if (this.launcher.pagerAdapter.widgetFragments != null) {
+                for (AppFragment fragment : this.launcher.pagerAdapter.widgetFragments) {
                     if (fragment != null) {
                         fragment.postRefresh();
                     }

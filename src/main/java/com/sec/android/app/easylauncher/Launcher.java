@@ -13,7 +13,7 @@ import android.database.ContentObserver;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Debug;
+import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 import android.support.v4.app.ActionBarDrawerToggle;
@@ -52,10 +52,10 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
     ImageView[] drawerIcons;
     
     /**
-     * DEBUG is true whenever isProductShip returns anything other than 1. It gates the verbose
+     * DEBUG is true on every build that is not a user (shipping) build. It gates the verbose
      * logging.
      */
-    static final boolean DEBUG = Debug.isProductShip() != 1;
+    static final boolean DEBUG = !"user".equals(Build.TYPE);
 
     /**
      * These mode flags are static, so they outlive a single Launcher instance within the process.
@@ -600,7 +600,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
             case R.id.actionbar_edit_image:
             case R.id.options_home_edit:
                 if (drawerMenuSupported && drawerLayout != null) {
-                    if (drawerLayout.j(leftDrawer)) {
+                    if (drawerLayout.isDrawerOpen(leftDrawer)) {
                         drawerLayout.closeDrawer(leftDrawer);
                     } else {
                         drawerLayout.openDrawer(leftDrawer);
@@ -1211,8 +1211,8 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
 
         controller = (EasyController) getApplicationContext();
         widgetHost = new LocalWidgetProvider(this, handler);
-        controller.setAppWidgetHost(widgetHost.getAppWidgetHost());
-        controller.setLoaded(false);
+        controller.setAppList(widgetHost.getWidgets());
+        controller.setAppsLoaded(false);
 
         pager = (CustomViewPager) findViewById(R.id.pager);
         initWindow();
@@ -1226,7 +1226,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
         // The offscreen limit equals the number of page types, so every page fragment stays alive
         // while the user scrolls.
         pager.setOffscreenPageLimit(EasyController.pageTypeCount);
-        pager.setOnTouchListener(new PagerTouchListener(this));
+        pager.setOnTouchListener(new LauncherTouchListener(this));
         position = pagerAdapter.getVisiblePageCount();
 
         pageIndicator = (LinearLayout) findViewById(R.id.pageindicator);
@@ -1266,7 +1266,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
         // touch those views. A restored editMode re-enters edit mode here.
         setEditMode(editMode);
 
-        easyConfig = LauncherUtils.getEasyConfig(getApplicationContext());
+        easyConfig = LauncherUtils.getEasySettingsInfo(getApplicationContext());
         launcherSettings = LauncherSettings.getInstance(getApplicationContext());
         getApplicationContext().getContentResolver()
                 .registerContentObserver(LauncherSettings.CONTENT_URI, true, settingsObserver);
@@ -1349,13 +1349,13 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
     @Override
     public void onBackPressed()
     {
-        if (drawerLayout != null && drawerLayout.j(leftDrawer)) {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(leftDrawer)) {
             drawerLayout.closeDrawer(leftDrawer);
         }
 
         if (pagerAdapter != null && pager != null) {
             if (pagerAdapter.appsFragment != null)
-                pagerAdapter.appsFragment.onPaused(this);
+                pagerAdapter.appsFragment.reattachActivity(this);
 
             if (pagerAdapter.homeFragments != null) {
                 for (ContactFragment f : pagerAdapter.homeFragments) {

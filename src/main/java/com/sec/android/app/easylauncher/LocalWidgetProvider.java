@@ -5,7 +5,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.graphics.Rect;
-import android.os.Debug;
+import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 
@@ -20,9 +20,9 @@ import java.util.List;
 
 public class LocalWidgetProvider {
     /**
-     * Debug logging is on unless isProductShip returns 1.
+     * Debug logging is on unless this is a user (shipping) build.
      */
-    static final boolean debug = (Debug.isProductShip() != 1);
+    static final boolean debug = (!"user".equals(Build.TYPE));
     private final String logTag = "EasyLauncher.LocalWidgetProvider";
     private int hostId = 2037;
     private TaskQueue taskQueue = new TaskQueue();
@@ -48,7 +48,7 @@ public class LocalWidgetProvider {
         saveWidget(widgetInfo);
     }
 
-    private void saveWidget(AppWidgetItem widget2) {
+    void saveWidget(AppWidgetItem widget2) {
         if (this.widgetDatabase == null) {
             this.widgetDatabase = new EasyProvider(this.context);
         }
@@ -172,6 +172,8 @@ public class LocalWidgetProvider {
         }
         Class[] parameters = new Class[]{Integer.TYPE};
         this.widgets = this.widgetDatabase.queryWidgets("favorites");
+        // The widget list screen offers the unplaced widgets of this same list.
+        ((EasyController) this.context.getApplicationContext()).setAppList(this.widgets);
         new ArrayList();
         new ArrayList();
         providers = this.widgetManager.getInstalledProviders();

@@ -10,7 +10,7 @@ import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.os.Debug;
+import android.os.Build;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -32,10 +32,10 @@ import java.util.ArrayList;
 
 public class MainFragment extends Fragment {
     /**
-     * True on every build where Debug.isProductShip() does not return 1; this gates the verbose
+     * True on every build that is not a user (shipping) build; this gates the verbose
      * Log calls across these listeners.
      */
-    static final boolean debug = Debug.isProductShip() != 1;
+    static final boolean debug = !"user".equals(Build.TYPE);
     
     private final String tag = "EasyLauncher.MainFragment";
     private Activity activity;
@@ -86,7 +86,7 @@ public class MainFragment extends Fragment {
     View.OnClickListener widgetListListener = new WidgetListClickListener(this);
     
     /**
-     * The apps list is cleared on the loader queue, not right here. The receiver registered in c
+     * The apps list is cleared on the loader queue, not right here. The receiver registered in onCreate
      * on the application context is unregistered on that same context.
      */
     private void release() {
@@ -148,7 +148,7 @@ public class MainFragment extends Fragment {
     final void openAppList() {
             if (debug)
         Log.i(tag, "Show apps list ");
-        // The More Apps mode flag stops a second list from being launched; j clears it.
+        // The More Apps mode flag stops a second list from being launched; onResume clears it.
         if(!getLauncher().isMoreAppsMode()){
 		    getLauncher().setMoreAppsMode(true);
             Intent intent = new Intent();
@@ -200,6 +200,8 @@ public class MainFragment extends Fragment {
     private void bindWidgetFrame(AppWidgetItem widget, int frameId) {
         RelativeLayout frame = (RelativeLayout)mainView.findViewById(frameId);
         frame.removeAllViews();
+        // An empty frame opens the widget list; a filled one can be removed in edit mode.
+        frame.setOnClickListener(widget == null ? widgetListListener : addWidgetListener);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         AppWidgetHostView widgetView = null;
@@ -331,7 +333,7 @@ public class MainFragment extends Fragment {
 
         blankSpace = (View) mainView.findViewById(R.id.blank_space);
         gridView = (GridView) mainView.findViewById(R.id.defaultapps);
-        // The adapter is created in c, before this runs, and fills in as loadApps completes.
+        // The adapter is created in onCreate, before this runs, and fills in as loadApps completes.
         gridView.setAdapter(appAdapter);
         gridView.setOnItemClickListener(itemClickListener);
         // Long-press removal is attached only when the launcher enables it.
@@ -374,7 +376,7 @@ public class MainFragment extends Fragment {
 	        case REQUEST_WIDGET:
 	            // Looks up the widget using editPosition, which holds 100..102 from
 	            // selectWidgetFrame.
-	            AppWidgetItem widgetInfo = getWidgetStore().findWidgetForEdit(EasyController.centreScreenPosition, editPosition);
+	            AppWidgetItem widgetInfo = getWidgetStore().loadWidget(EasyController.centreScreenPosition, editPosition);
 	            if(widgetInfo != null){
 	                getWidgetStore().saveWidget(widgetInfo);
 	                Log.i(tag, "REQUEST_WIDGET widgetInfo : " + widgetInfo);
@@ -404,8 +406,8 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         context = (Context) this.getActivity().getApplicationContext();
         appUtils = LauncherUtils.getEasySettingsInfo(context);
@@ -429,8 +431,8 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         // Clearing the mode lets openAppList launch again once this fragment is resumed.
         getLauncher().setMoreAppsMode(false);
         
@@ -443,8 +445,8 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
         
         // An interrupted drag-delete is cancelled, and the drag position is reset to -1.
         if (getLauncher().isDeleteDragMode()) {
@@ -466,16 +468,16 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
     @Override
-    public void n() {
+    public void onDestroy() {
         // release runs before super so the receiver and views are dropped first.
         release();
-        super.n();
+        super.onDestroy();
     };
 
     /**

@@ -23,7 +23,7 @@ class PackageChangeReceiver2 extends BroadcastReceiver {
 
         if (MainFragment.debug)
             Log.d("EasyLauncher.MainFragment", "mReceiver : " + intent.getData());
-        // appStore is null until c has run, and malformed data is skipped.
+        // appStore is null until onCreate has run, and malformed data is skipped.
         if (parts != null && parts.length > 1 && parts[1] != null && mainFragment.appStore != null) {
             String name = parts[1];
             // A changed package that no longer has a launcher activity is removed as well.

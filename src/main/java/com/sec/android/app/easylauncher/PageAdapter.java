@@ -1,8 +1,8 @@
 package com.sec.android.app.easylauncher;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
 import android.view.ViewGroup;
 
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  * Pager adapter over eight page slots: 0–1 contact pages, 2 apps, 3–5 widget pages, 6 extra, 7
  * home. Adapter positions are visible positions; mapToPosition turns them into slots.
  */
-public class PageAdapter extends ab {
+public class PageAdapter extends FragmentPagerAdapter {
     /**
      * Tags of instantiated fragments, indexed by slot. The array is static, so all PageAdapter
      * instances share it.
@@ -33,7 +33,7 @@ public class PageAdapter extends ab {
     final int fallbackPageIndex;
     AppFragment[] widgetFragments;
 
-    public PageAdapter(v fragmentManager, Launcher launcher) {
+    public PageAdapter(FragmentManager fragmentManager, Launcher launcher) {
         super(fragmentManager);
         this.firstPageIndex = 0;
         this.secondPageIndex = 1;
@@ -70,8 +70,18 @@ public class PageAdapter extends ab {
         return currPosition;
     }
 
+    /**
+     * After a data change each page moves to its new visible index; a page that has none any more
+     * leaves the pager.
+     */
     @Override
-    public Fragment a(int position) {
+    public int getItemPosition(Object object) {
+        int position = resolvePosition(object, POSITION_NONE);
+        return position < getCount() ? position : POSITION_NONE;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
         int n;
         n = position;
         Log.d("PageAdapter", "getItem position: " + position + " currPosition: " + mapToPosition(n));
@@ -112,12 +122,12 @@ public class PageAdapter extends ab {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // The adapter position is converted to a slot first, so the delegated call and
         // fragmentTags both use slot numbers.
         int currPosition = this.mapToPosition(position);
-        Fragment itemFragment = (Fragment) super.a(container, currPosition);
-        PageAdapter.fragmentTags[currPosition] = itemFragment.b();
+        Fragment itemFragment = (Fragment) super.instantiateItem(container, currPosition);
+        PageAdapter.fragmentTags[currPosition] = itemFragment.getTag();
         Log.d("PageAdapter", "instantiateItem position: " + position + " fragmentTags[position]: " + PageAdapter.fragmentTags[currPosition]);
         Log.d("PageAdapter", "instantiateItem  currPosition: " + currPosition);
 
@@ -156,7 +166,7 @@ public class PageAdapter extends ab {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         int pageCount = this.launcher.getPageCountSetting();
         if (this.launcher.isHelpMode()) {
             pageCount = 1;

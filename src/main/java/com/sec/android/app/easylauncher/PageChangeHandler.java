@@ -19,7 +19,7 @@ class PageChangeHandler implements PageChangeListener {
     public void onPageSelected(int position) {
         Launcher.position = position;
         this.launcher.announceForAccessibility(this.launcher.getResources().getString(R.string.easy_launcher_tts_of,
-                new Object[]{Integer.valueOf(Launcher.position + 1), Integer.valueOf(this.launcher.pagerAdapter.getPageCount())}));
+                new Object[]{Integer.valueOf(Launcher.position + 1), Integer.valueOf(this.launcher.pagerAdapter.getCount())}));
         this.launcher.updatePageIndicators(position);
         this.launcher.updatePageShowHideButtons(position);
     }

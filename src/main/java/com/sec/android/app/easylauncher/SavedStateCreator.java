@@ -6,16 +6,16 @@ import android.os.Parcel;
  * Rebuilds CustomViewPager.SavedState from a parcel using the given class loader. The array method
  * returns an array of that length with null slots.
  */
-final class SavedStateCreator implements android.support.v4.b.c {
+final class SavedStateCreator implements android.support.v4.os.ParcelableCompatCreatorCallbacks {
 	public CustomViewPager.SavedState createState(Parcel parcel, ClassLoader classLoader)  {
 		return new CustomViewPager.SavedState(parcel, classLoader);
 	}
 	@Override
-	public Object a(Parcel source, ClassLoader loader) {
+	public Object createFromParcel(Parcel source, ClassLoader loader) {
 		return createState(source, loader);
 	}
 	@Override
-	public Object[] a(int size) {
+	public Object[] newArray(int size) {
 		return newStateArray(size);
 	}
 	public CustomViewPager.SavedState[] newStateArray(int i) {

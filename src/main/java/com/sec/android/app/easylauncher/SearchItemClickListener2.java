@@ -52,7 +52,7 @@ class SearchItemClickListener2 implements AdapterView.OnItemClickListener {
 
                 appItem.setPosition(editPosition);
 
-                activity.loadEntry(appItem);
+                activity.saveAppScreen(appItem);
 
                 Intent intent = new Intent();
 

@@ -49,7 +49,7 @@ class SearchResultAdapter2 extends AllAppsAdapter {
         int matchLength = query.length();
         String string2 = string;
         Spannable spannable = new SpannableString(string2);
-        char[] searchedStucture = TextUtils.getPrefixCharForIndian(textView.getPaint(), string, query.toCharArray());
+        char[] searchedStucture = null; // Android has no Indic prefix matcher, so the plain indexOf below is used
         int matchStart = 0;
 
         if (searchedStucture != null) {

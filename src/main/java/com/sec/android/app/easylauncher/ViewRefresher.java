@@ -8,8 +8,8 @@ class ViewRefresher implements ContentListener {
     @Override
     public void onContentAdded() {
         if (fragment.adapter != null) {
-            // Rebinds only the cell at editPosition, then redraws every visible grid view.
-            fragment.adapter.updateItem(fragment.editPosition);
+            // Marks the cell at editPosition as dragged, then redraws every visible grid view.
+            fragment.adapter.setDragPosition(fragment.editPosition);
         }
         if (fragment.gridView != null) { fragment.gridView.invalidateViews(); }
     }

@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.os.Debug;
+import android.os.Build;
 import android.util.Log;
 
 import com.sec.android.app.easylauncher.EasyController;
@@ -22,7 +22,7 @@ import java.util.Iterator;
 public class AppUtils {
 
     private final String tag = "EasyLauncher.AppUtils";
-    private static final boolean debugEnabled = Debug.isProductShip() != 1;
+    private static final boolean debugEnabled = !"user".equals(Build.TYPE);
     private Context context;
     /**
      * Number of cells that loadFavorites filled with a resolvable app. Each load resets it to
@@ -86,7 +86,7 @@ public class AppUtils {
             // activities without an own icon take the package's CSC icon
             String resClassName = activityInfo.icon == 0
                     ? packageName : className;
-            cscResourceIcon = pm.getCSCPackageItemIcon(resClassName);
+            cscResourceIcon = null; // Android has no carrier (CSC) icon override
             if (cscResourceIcon != null) {
                 rawInfo.setIcon(cscResourceIcon);
             } else {

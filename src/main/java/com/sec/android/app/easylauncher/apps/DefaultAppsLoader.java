@@ -3,7 +3,7 @@ package com.sec.android.app.easylauncher.apps;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.Resources.NotFoundException;
-import android.os.Debug;
+import android.os.Build;
 import android.util.Log;
 
 import com.sec.android.app.easylauncher.R;
@@ -23,7 +23,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 public class DefaultAppsLoader {
     private final String tag = "EasyLauncher.DefaultAppsLoader";
-    private final static boolean debugEnabled = Debug.isProductShip() != 1;
+    private final static boolean debugEnabled = !"user".equals(Build.TYPE);
     private EasyProvider db;
     private Context context;
     /**
@@ -216,7 +216,7 @@ public class DefaultAppsLoader {
                             appFlag.className = className;
                             // Stored as 1 for hidden and 0 for visible.
                             appFlag.invisible = invisible ? 1 : 0;
-                            db.addEasyApps(db.database, appFlag);
+                            db.addEasyApp(db.database, appFlag);
                             if (debugEnabled) {
                                 Log.i(tag, "Easy Apps: Package Name: " + packageName + ", Class name: "
                                         + className + ", IconPosition: " + position);

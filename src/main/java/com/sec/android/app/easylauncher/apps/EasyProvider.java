@@ -8,7 +8,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
-import android.os.Debug;
+import android.os.Build;
 import android.util.Log;
 
 import com.sec.android.app.easylauncher.EasyController;
@@ -26,10 +26,10 @@ import org.xmlpull.v1.XmlPullParserException;
 **************************************************************************/
 public class EasyProvider extends ContentProvider {
     /**
-     * True unless Debug.isProductShip() returns 1; it gates info and debug logging only, since
+     * True unless this is a user (shipping) build; it gates info and debug logging only, since
      * errors are always logged.
      */
-    static final boolean debug = Debug.isProductShip()!=1;
+    static final boolean debug = !"user".equals(Build.TYPE);
    
     private DatabaseHelper dbHelper = null;
     public SQLiteDatabase database;

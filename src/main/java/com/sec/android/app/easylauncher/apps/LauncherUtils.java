@@ -12,7 +12,6 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.os.Debug;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -27,9 +26,9 @@ import java.util.concurrent.ConcurrentSkipListMap;
  */
 public class LauncherUtils {
     /**
-     * True unless Debug.isProductShip() returns 1. It gates verbose logging only.
+     * True unless this is a user (shipping) build. It gates verbose logging only.
      */
-    private static final boolean debug = (Debug.isProductShip() != 1);
+    private static final boolean debug = (!"user".equals(Build.TYPE));
     static String easySettingsPackage = "com.sec.android.easysettings";
     static String easySettingsActivity = "com.sec.android.easysettings.EasySettingsHomeActivity";
 
@@ -78,7 +77,7 @@ public class LauncherUtils {
                         // The class name is passed only when the activity declares its own icon;
                         // otherwise the package name is. The resource icon is the fallback when no
                         // icon comes back.
-                        Drawable icon = pm.getCSCPackageItemIcon(info.icon != 0 ? shownApp.getClassName() : shownApp.getPackageName());
+                        Drawable icon = null; // Android has no carrier (CSC) icon override
                         if (icon != null) {
                             shownApp.setIcon(icon);
                         } else {
@@ -160,7 +159,7 @@ public class LauncherUtils {
                         newApp.setComponentName(new ComponentName(appInfo.packageName, appInfo.name));
                         newApp.setClassName(newApp.getComponentName().getClassName());
                         newApp.setIntent(pm.getLaunchIntentForPackage(appInfo.packageName));
-                        Drawable appicon = pm.getCSCPackageItemIcon(appInfo.icon != 0 ? newApp.getClassName() : newApp.getPackageName());
+                        Drawable appicon = null; // Android has no carrier (CSC) icon override
                         if (appicon != null) {
                             newApp.setIcon(appicon);
                         } else {

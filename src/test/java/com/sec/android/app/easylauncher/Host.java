@@ -1,0 +1,106 @@
+package com.sec.android.app.easylauncher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.res.XmlResourceParser;
+import android.os.Looper;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.xmlpull.v1.XmlPullParser;
+
+import badge.BadgeProvider;
+
+/**
+ * The host's part, as a device has it: installed apps, widget providers and the badge provider,
+ * registered on Robolectric's shadows. None of the project's classes is replaced.
+ */
+final class Host {
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Installs every app and widget provider that the bundled default workspace names, except the
+     * given packages.
+     */
+    static void installDefaultWorkspace(String... missing) throws Exception {
+        List<String> skip = Arrays.asList(missing);
+        XmlResourceParser parser = context().getResources().getXml(R.xml.easylauncher_default_workspace);
+        for (int type = parser.next(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+            String packageName = type == XmlPullParser.START_TAG ? parser.getAttributeValue(null, "packageName") : null;
+            if (packageName == null || skip.contains(packageName))
+                continue;
+            String className = parser.getAttributeValue(null, "className");
+            if (parser.getName().equals("appwidget"))
+                installWidgetProvider(packageName, className);
+            else if (!parser.getName().equals("easyview"))
+                installApp(packageName, className);
+        }
+    }
+
+    /** The label is the package's last name, capitalised: com.android.camera2 gives Camera2. */
+    static String label(String packageName) {
+        String name = packageName.substring(packageName.lastIndexOf('.') + 1);
+        return Character.toUpperCase(name.charAt(0)) + name.substring(1);
+    }
+
+    static void installApp(String packageName, String className) {
+        ComponentName component = new ComponentName(packageName, className);
+        ActivityInfo activity = shadowOf(context().getPackageManager()).addActivityIfNotPresent(component);
+        activity.nonLocalizedLabel = label(packageName);
+        activity.applicationInfo.nonLocalizedLabel = label(packageName);
+        activity.icon = android.R.drawable.sym_def_app_icon;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context().getPackageManager()).addIntentFilterForActivity(component, filter);
+    }
+
+    static AppWidgetProviderInfo installWidgetProvider(String packageName, String className) {
+        shadowOf(context().getPackageManager()).addPackage(packageName);
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(packageName, className);
+        info.label = label(packageName);
+        info.previewImage = android.R.drawable.ic_menu_gallery;
+        // The provider's receiver, as the system fills it in.
+        info.providerInfo = new ActivityInfo();
+        info.providerInfo.packageName = packageName;
+        info.providerInfo.name = className;
+        info.providerInfo.applicationInfo = new ApplicationInfo();
+        info.providerInfo.applicationInfo.packageName = packageName;
+        widgetManager().addInstalledProvider(info);
+        return info;
+    }
+
+    static org.robolectric.shadows.ShadowAppWidgetManager widgetManager() {
+        return shadowOf(AppWidgetManager.getInstance(context()));
+    }
+
+    static BadgeProvider registerBadgeProvider() {
+        return Robolectric.setupContentProvider(BadgeProvider.class, "badge");
+    }
+
+    /**
+     * Runs the main looper until the background loads (the grid's loader thread, the apps task)
+     * have come back to it.
+     */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
