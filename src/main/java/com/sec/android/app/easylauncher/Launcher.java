@@ -1408,7 +1408,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
                         if (pagerAdapter != null)
                         {
                         	actionbarWidgetFrame.clearFocus();
-                        	Fragment fragment = pagerAdapter.getItem(position);
+                        	Fragment fragment = pagerAdapter.getItem(pagerAdapter.mapToPosition(position));
                         	if(fragment != null && fragment instanceof MainFragment)
                         	{
                         		((MainFragment)fragment).handleKeyFocus(event.getKeyCode());

@@ -30,13 +30,13 @@ class PackageChangeReceiver2 extends BroadcastReceiver {
             boolean shouldRemove = false;
 
             // A changed package is removed only if it no longer has any launcher activity.
-            if (intent.getAction() == Intent.ACTION_PACKAGE_CHANGED) {
+            if (Intent.ACTION_PACKAGE_CHANGED.equals(intent.getAction())) {
                 if (LauncherUtils.queryLauncherActivities(mainFragment.getLauncher().getApplicationContext(), name).isEmpty()) {
                     shouldRemove = true;
                 }
             }
 
-            if ((intent.getAction() == Intent.ACTION_PACKAGE_REMOVED) || shouldRemove) {
+            if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) || shouldRemove) {
                 Log.d("EasyLauncher.MainFragment",
                         "---- app removed from main screen");
                 mainFragment.appStore.removeAppByPackage(name);

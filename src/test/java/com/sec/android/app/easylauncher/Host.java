@@ -12,12 +12,16 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.res.XmlResourceParser;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.xmlpull.v1.XmlPullParser;
 
 import badge.BadgeProvider;
@@ -90,6 +94,75 @@ final class Host {
 
     static BadgeProvider registerBadgeProvider() {
         return Robolectric.setupContentProvider(BadgeProvider.class, "badge");
+    }
+
+    /**
+     * The launcher's mode flags are static and outlive an activity, so each run starts from none.
+     */
+    static void resetModes() {
+        Launcher.editMode = false;
+        Launcher.deleteDragMode = false;
+        Launcher.moreAppsMode = false;
+        Launcher.helpRemoveDone = false;
+    }
+
+    /**
+     * A device with the default workspace's apps and widget providers, binding allowed; the
+     * launcher started from the HOME intent.
+     */
+    static ActivityController<Launcher> startLauncher(String... missing) throws Exception {
+        resetModes();
+        installDefaultWorkspace(missing);
+        widgetManager().setAllowedToBindAppWidgets(true);
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        settle();
+        return controller;
+    }
+
+    static EasyController app() {
+        return (EasyController) context();
+    }
+
+    /** Taps the grid cell at the position, as a finger would. */
+    static void tapCell(GridView grid, int position) {
+        View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
+        grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
+    }
+
+    static void longPressCell(GridView grid, int position) {
+        View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
+        grid.getOnItemLongClickListener().onItemLongClick(grid, cell, position, grid.getItemIdAtPosition(position));
+    }
+
+    /** Moves a finger that holds a dragged item on the launcher's content and lifts it at (x, y). */
+    static void drag(View content, int x, int y) throws InterruptedException {
+        long now = android.os.SystemClock.uptimeMillis();
+        content.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        content.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** The package stored for a cell, read back from the database. */
+    static String favoriteAt(int screen, int position) {
+        com.sec.android.app.easylauncher.apps.EasyProvider provider = new com.sec.android.app.easylauncher.apps.EasyProvider(context());
+        for (Object row : provider.queryFavoritesOnScreen("favorites", screen, 12)) {
+            com.sec.android.app.easylauncher.apps.AppItem item = (com.sec.android.app.easylauncher.apps.AppItem) row;
+            if (item.getPosition() == position)
+                return item.getPackageName();
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows the title. */
+    static void tapRow(ListView list, String title) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (title.equals(((com.sec.android.app.easylauncher.apps.AppItem) list.getItemAtPosition(i)).getTitle())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 
     /**
