@@ -62,10 +62,14 @@ final class Host {
     }
 
     static void installApp(String packageName, String className) {
+        installApp(packageName, className, label(packageName));
+    }
+
+    static void installApp(String packageName, String className, String label) {
         ComponentName component = new ComponentName(packageName, className);
         ActivityInfo activity = shadowOf(context().getPackageManager()).addActivityIfNotPresent(component);
-        activity.nonLocalizedLabel = label(packageName);
-        activity.applicationInfo.nonLocalizedLabel = label(packageName);
+        activity.nonLocalizedLabel = label;
+        activity.applicationInfo.nonLocalizedLabel = label;
         activity.icon = android.R.drawable.sym_def_app_icon;
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -152,6 +156,16 @@ final class Host {
                 return item.getPackageName();
         }
         return null;
+    }
+
+    /** Sends a package broadcast as Android delivers it: unparcelled from another process. */
+    static void packageBroadcast(String action, String packageName) throws InterruptedException {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        new Intent(action, android.net.Uri.fromParts("package", packageName, null)).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        context().sendBroadcast(Intent.CREATOR.createFromParcel(parcel));
+        parcel.recycle();
+        settle();
     }
 
     /** Taps the list row that shows the title. */

@@ -219,7 +219,7 @@ public class LauncherUtils {
         Iterator localIterator = list.iterator();
         while (localIterator.hasNext()) {
             AppItem app = (AppItem) localIterator.next();
-            if (app.getClassName().equals(currentApp.getClassName()) && app.getPackageName().equals(currentApp.getPackageName())) {
+            if (currentApp.getClassName().equals(app.getClassName()) && currentApp.getPackageName().equals(app.getPackageName())) {
                 list.remove(app);
                 return true;
             }
