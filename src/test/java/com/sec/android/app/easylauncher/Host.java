@@ -168,6 +168,14 @@ final class Host {
         settle();
     }
 
+    /** What a widget place shows: "widget" and the provider's label, "add" or "error". */
+    static String frameContent(View place) {
+        View content = ((android.view.ViewGroup) place).getChildAt(0);
+        if (content instanceof android.appwidget.AppWidgetHostView)
+            return "widget " + ((android.appwidget.AppWidgetHostView) content).getAppWidgetInfo().label;
+        return content instanceof android.widget.TextView ? "add" : "error";
+    }
+
     /** Taps the list row that shows the title. */
     static void tapRow(ListView list, String title) {
         for (int i = 0; i < list.getCount(); i++) {

@@ -3,7 +3,6 @@ package com.sec.android.app.easylauncher;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sec.android.app.easylauncher.apps.AppItem;
@@ -52,18 +51,9 @@ public class LauncherStart {
         int[] frames = {R.id.widget_frame_layout, R.id.widget_frame_layout1, R.id.widget_frame_layout2};
         for (int i = 0; i < frames.length; i++)
             out.append("widget frame ").append(100 + i).append(": ")
-                    .append(describe((ViewGroup) main.findViewById(frames[i]))).append('\n');
+                    .append(Host.frameContent(main.findViewById(frames[i]))).append('\n');
         out.append("action bar widget: ")
-                .append(describe((ViewGroup) launcher.findViewById(R.id.actionbar_widget_frame_layout))).append('\n');
+                .append(Host.frameContent(launcher.findViewById(R.id.actionbar_widget_frame_layout))).append('\n');
         System.out.print(out);
-    }
-
-    private static String describe(ViewGroup frame) {
-        View content = frame.getChildAt(0);
-        if (content instanceof android.appwidget.AppWidgetHostView) {
-            android.appwidget.AppWidgetHostView widget = (android.appwidget.AppWidgetHostView) content;
-            return "widget " + widget.getAppWidgetInfo().label;
-        }
-        return content instanceof TextView ? "add" : "error";
     }
 }
