@@ -1374,14 +1374,15 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
             if (isHelpMode()) {
                 exitHelp(true);
             } else if (editMode) {
-                editMode = false;
                 boolean visible = getPageVisibility()[position];
                 // Leaving edit mode while the current page is hidden would strand the pager on a
-                // page that is about to disappear, so it first moves to item 2. position is used
-                // directly as the index into the page visibility array.
+                // page that is about to disappear, so it first moves to item 2, while the pager
+                // still holds every page. position is used directly as the index into the page
+                // visibility array.
                 if (visible == false)
 
                     pager.setCurrentItem(2);
+                editMode = false;
                 setEditMode(editMode);
             }
         }

@@ -176,6 +176,21 @@ final class Host {
         return content instanceof android.widget.TextView ? "add" : "error";
     }
 
+    /**
+     * Draws the window a few times, so that animations that only advance while drawing (the
+     * drawer) come to their end.
+     */
+    static void drawFrames(android.app.Activity activity) throws InterruptedException {
+        View decor = activity.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 20; i++) {
+            decor.draw(new android.graphics.Canvas(bitmap));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        settle();
+    }
+
     /** Taps the list row that shows the title. */
     static void tapRow(ListView list, String title) {
         for (int i = 0; i < list.getCount(); i++) {
