@@ -194,6 +194,30 @@ public class LauncherModesTest {
     }
 
     @Test
+    @Config(qualifiers = "sw600dp")
+    public void withTheDrawerTheRemoveGuideEndsWithTheDoneButton() throws Exception {
+        ActivityController<Launcher> controller = Host.startLauncher();
+        Launcher launcher = controller.get();
+
+        controller.newIntent(guide("remove_items"));
+        Host.drawFrames(launcher);
+        assertNotNull(launcher.findViewById(R.id.guide_down_pointer));
+        launcher.findViewById(R.id.edit_shortcut).performClick();
+        Host.drawFrames(launcher);
+        assertEquals(View.VISIBLE, launcher.editModeButton.getVisibility());
+
+        Host.tapCell(launcher.pagerAdapter.extraPage.gridView, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settle();
+        assertNotNull(launcher.helpGuider.guideView.findViewById(R.id.text_box));
+        launcher.editModeButton.performClick();
+        assertEquals(launcher.getString(R.string.guide_remove_item_complete), ShadowToast.getTextOfLatestToast());
+        after(2000);
+
+        assertFalse(launcher.isHelpMode());
+    }
+
+    @Test
     public void theContactGuideEndsWithTheContactWidgetsResult() throws Exception {
         ActivityController<Launcher> controller = Host.startLauncher();
         Launcher launcher = controller.get();
