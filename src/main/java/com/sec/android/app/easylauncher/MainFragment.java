@@ -200,8 +200,10 @@ public class MainFragment extends Fragment {
     private void bindWidgetFrame(AppWidgetItem widget, int frameId) {
         RelativeLayout frame = (RelativeLayout)mainView.findViewById(frameId);
         frame.removeAllViews();
-        // An empty frame opens the widget list; a filled one can be removed in edit mode.
-        frame.setOnClickListener(widget == null ? widgetListListener : addWidgetListener);
+        // An empty frame opens the widget list; a filled one can be removed in edit mode. The
+        // light widget's frame takes no taps: selectWidgetFrame knows the three frames only.
+        if (frameId != R.id.light_widget_frame_layout)
+            frame.setOnClickListener(widget == null ? widgetListListener : addWidgetListener);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         AppWidgetHostView widgetView = null;

@@ -201,8 +201,8 @@ public class AppListsTest {
         shadowOf(Host.context().getPackageManager()).removePackage("com.android.camera2");
         Host.packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.android.camera2");
 
-        assertNull(((AppItem) launcher.pagerAdapter.appsFragment.apps.get(2)).getComponentName());
-        assertEquals("", Host.favoriteAt(2, 2));
+        assertNull(((AppItem) launcher.pagerAdapter.appsFragment.apps.get(3)).getComponentName());
+        assertEquals("", Host.favoriteAt(2, 3));
     }
 
     @Test
@@ -222,17 +222,17 @@ public class AppListsTest {
     @Test
     public void theDefaultLayoutIsWrittenOnceAndKeepsHiddenAppsOutOfTheList() throws Exception {
         openSearchList();
-        assertEquals("com.android.dialer", Host.favoriteAt(2, 0));
+        assertEquals("com.android.dialer", Host.favoriteAt(2, 1));
         assertTrue(Host.app().appMap.containsKey("Notebook:com.test.notebook"));
         assertFalse(Host.app().appMap.containsKey("Soundrecorder:com.android.soundrecorder"));
 
         AppItem emptied = new AppItem();
         emptied.setScreen(2);
-        emptied.setPosition(0);
+        emptied.setPosition(1);
         new com.sec.android.app.easylauncher.apps.EasyProvider(Host.context()).updateAppInfo(emptied);
         new DefaultAppsLoader(Host.context());
 
-        assertEquals("", Host.favoriteAt(2, 0));
+        assertEquals("", Host.favoriteAt(2, 1));
         com.sec.android.app.easylauncher.apps.EasyProvider provider = new com.sec.android.app.easylauncher.apps.EasyProvider(Host.context());
         assertEquals(2, provider.queryEasyApps(provider.database).size());
     }

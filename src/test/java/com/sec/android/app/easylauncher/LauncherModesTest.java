@@ -260,7 +260,7 @@ public class LauncherModesTest {
         badges.insert(LauncherSettings.CONTENT_URI, count);
         Host.settle();
 
-        View cell = launcher.pagerAdapter.appsFragment.gridView.getChildAt(2);
+        View cell = launcher.pagerAdapter.appsFragment.gridView.getChildAt(3);
         TextView badge = (TextView) cell.findViewById(R.id.badge_count);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("3", badge.getText().toString());

@@ -52,6 +52,7 @@ public class LauncherStart {
         for (int i = 0; i < frames.length; i++)
             out.append("widget frame ").append(100 + i).append(": ")
                     .append(Host.frameContent(main.findViewById(frames[i]))).append('\n');
+        out.append("light widget (cell 0): ").append(Host.frameContent(main.findViewById(R.id.light_widget_frame_layout))).append('\n');
         out.append("action bar widget: ")
                 .append(Host.frameContent(launcher.findViewById(R.id.actionbar_widget_frame_layout))).append('\n');
         System.out.print(out);

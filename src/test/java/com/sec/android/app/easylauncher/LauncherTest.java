@@ -37,10 +37,10 @@ public class LauncherTest {
 
     @Test
     public void startsOnTheHomePageWithTheInstalledDefaultApps() throws Exception {
-        Launcher launcher = Host.startLauncher("com.android.browser").get();
+        Launcher launcher = Host.startLauncher("com.android.gallery3d").get();
 
         assertTrue(launcher.pagerAdapter.getItem(launcher.pagerAdapter.mapToPosition(launcher.pager.getCurrentItem())) instanceof MainFragment);
-        assertEquals("Dialer Messaging Camera2 Gallery3d add Contacts", titles(launcher.pagerAdapter.appsFragment.apps));
+        assertEquals("add Dialer Messaging Camera2 add Contacts", titles(launcher.pagerAdapter.appsFragment.apps));
         assertEquals(View.VISIBLE, launcher.pageIndicators[2].getVisibility());
         assertEquals(View.GONE, launcher.pageIndicators[3].getVisibility());
     }
@@ -49,7 +49,7 @@ public class LauncherTest {
     public void tappingAFilledCellStartsItsApp() throws Exception {
         Launcher launcher = Host.startLauncher().get();
 
-        Host.tapCell(launcher.pagerAdapter.appsFragment.gridView, 2);
+        Host.tapCell(launcher.pagerAdapter.appsFragment.gridView, 3);
 
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(new ComponentName("com.android.camera2", "com.android.camera.CameraLauncher"), started.getComponent());
@@ -58,7 +58,7 @@ public class LauncherTest {
     @Test
     public void anEmptyCellIsFilledFromTheAppsList() throws Exception {
         Host.installApp("com.android.email", "com.android.email.activity.Welcome");
-        Launcher launcher = Host.startLauncher("com.android.browser").get();
+        Launcher launcher = Host.startLauncher("com.android.gallery3d").get();
 
         Host.tapCell(launcher.pagerAdapter.appsFragment.gridView, 4);
         org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
@@ -76,7 +76,7 @@ public class LauncherTest {
         assertNull(Host.app().appMap.get("Email:com.android.email"));
         shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
         Host.settle();
-        assertEquals("Dialer Messaging Camera2 Gallery3d Email Contacts", titles(launcher.pagerAdapter.appsFragment.apps));
+        assertEquals("add Dialer Messaging Camera2 Email Contacts", titles(launcher.pagerAdapter.appsFragment.apps));
     }
 
     @Test
@@ -105,16 +105,16 @@ public class LauncherTest {
         Launcher launcher = Host.startLauncher().get();
         MainFragment home = launcher.pagerAdapter.appsFragment;
 
-        AlertDialog dialog = enterEditModeAndTap(launcher, home.gridView, 0);
+        AlertDialog dialog = enterEditModeAndTap(launcher, home.gridView, 1);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals("Dialer", ((AppItem) home.apps.get(0)).getTitle());
+        assertEquals("Dialer", ((AppItem) home.apps.get(1)).getTitle());
 
-        Host.tapCell(home.gridView, 0);
+        Host.tapCell(home.gridView, 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.settle();
 
-        assertEquals("add Messaging Camera2 Gallery3d Browser Contacts", titles(home.apps));
-        assertEquals("", Host.favoriteAt(2, 0));
+        assertEquals("add add Messaging Camera2 Gallery3d Contacts", titles(home.apps));
+        assertEquals("", Host.favoriteAt(2, 1));
         assertNotNull(Host.app().appMap.get("Dialer:com.android.dialer"));
     }
 
@@ -124,19 +124,19 @@ public class LauncherTest {
         MainFragment home = launcher.pagerAdapter.appsFragment;
         EasyContentLayout content = launcher.drawerContent;
 
-        Host.longPressCell(home.gridView, 1);
+        Host.longPressCell(home.gridView, 2);
         Host.settle();
         assertEquals(View.VISIBLE, launcher.deleteDragBar.getVisibility());
         Host.drag(content, 50, 400);
         assertEquals(View.GONE, launcher.deleteDragBar.getVisibility());
-        assertEquals("Messaging", ((AppItem) home.apps.get(1)).getTitle());
+        assertEquals("Messaging", ((AppItem) home.apps.get(2)).getTitle());
 
-        Host.longPressCell(home.gridView, 1);
+        Host.longPressCell(home.gridView, 2);
         Host.settle();
         Host.drag(content, 50, launcher.deleteDragBar.getBottom() / 2);
 
-        assertEquals(null, ((AppItem) home.apps.get(1)).getComponentName());
-        assertEquals("", Host.favoriteAt(2, 1));
+        assertEquals(null, ((AppItem) home.apps.get(2)).getComponentName());
+        assertEquals("", Host.favoriteAt(2, 2));
         assertNotNull(Host.app().appMap.get("Messaging:com.android.messaging"));
     }
 }

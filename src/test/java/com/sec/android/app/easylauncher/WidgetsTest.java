@@ -41,6 +41,9 @@ public class WidgetsTest {
         Launcher launcher = Host.startLauncher("com.android.music").get();
 
         assertEquals("widget Alarmclock, widget Agenda, add", frames(launcher));
+        MainFragment home = launcher.pagerAdapter.appsFragment;
+        assertEquals("widget Torch", Host.frameContent(home.getView().findViewById(R.id.light_widget_frame_layout)));
+        assertEquals(View.INVISIBLE, home.gridView.getChildAt(0).getVisibility());
     }
 
     @Test
