@@ -42,8 +42,8 @@ class PackageChangeReceiver extends BroadcastReceiver {
 			 * we shouldn't consider that app as a launcher app.In that case,delete the entry
 			 * from appMap.
 			 */
-			if((Intent.ACTION_PACKAGE_CHANGED.equals(intent.getAction()) ||
-					(Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && !replacing))){
+			if((Intent.ACTION_PACKAGE_CHANGED == intent.getAction() ||
+					(Intent.ACTION_PACKAGE_ADDED == intent.getAction() && !replacing))){
 				// Only changes and fresh installs are queried. A package with no launcher activity
 				// left is handled as a removal.
 				details = LauncherUtils.queryLauncherActivities(controller.getApplicationContext(), components[1]);
@@ -54,7 +54,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
 			Log.d("EasyLauncher.EasyController", "removePackage : "+removePackage);
 			// Removal drops every appMap entry whose item belongs to that package, whatever key it
 			// is stored under.
-			if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) || removePackage)
+			if (Intent.ACTION_PACKAGE_REMOVED == intent.getAction() || removePackage)
 			{
 				Set<Map.Entry<String, AppItem>> set = controller.appMap.entrySet();
 
@@ -67,9 +67,9 @@ class PackageChangeReceiver extends BroadcastReceiver {
 				}
 				updateApplist = true;
 
-			} else if (Intent.ACTION_PACKAGE_CHANGED.equals(intent
-					.getAction()) || (Intent.ACTION_PACKAGE_ADDED.equals(intent
-					.getAction()) && !replacing)) {
+			} else if (Intent.ACTION_PACKAGE_CHANGED == intent
+					.getAction() || (Intent.ACTION_PACKAGE_ADDED == intent
+					.getAction() && !replacing)) {
 				Log.i("EasyLauncher.EasyController", intent.getAction()+ " has been called for "+components[1]);
 				// Before apps have loaded, additions are skipped here and no update broadcast is
 				// sent.

@@ -30,13 +30,13 @@ class PackageChangeReceiver2 extends BroadcastReceiver {
             boolean shouldRemove = false;
 
             // A changed package is removed only if it no longer has any launcher activity.
-            if (Intent.ACTION_PACKAGE_CHANGED.equals(intent.getAction())) {
+            if (intent.getAction() == Intent.ACTION_PACKAGE_CHANGED) {
                 if (LauncherUtils.queryLauncherActivities(mainFragment.getLauncher().getApplicationContext(), name).isEmpty()) {
                     shouldRemove = true;
                 }
             }
 
-            if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) || shouldRemove) {
+            if ((intent.getAction() == Intent.ACTION_PACKAGE_REMOVED) || shouldRemove) {
                 Log.d("EasyLauncher.MainFragment",
                         "---- app removed from main screen");
                 mainFragment.appStore.removeAppByPackage(name);

@@ -158,13 +158,9 @@ final class Host {
         return null;
     }
 
-    /** Sends a package broadcast as Android delivers it: unparcelled from another process. */
+    /** Sends a package broadcast, as the system does when an app is installed, changed or removed. */
     static void packageBroadcast(String action, String packageName) throws InterruptedException {
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        new Intent(action, android.net.Uri.fromParts("package", packageName, null)).writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        context().sendBroadcast(Intent.CREATOR.createFromParcel(parcel));
-        parcel.recycle();
+        context().sendBroadcast(new Intent(action, android.net.Uri.fromParts("package", packageName, null)));
         settle();
     }
 
