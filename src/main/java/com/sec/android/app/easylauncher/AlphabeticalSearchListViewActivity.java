@@ -34,8 +34,9 @@ import com.sec.android.app.easylauncher.apps.LauncherUtils;
 import java.util.ArrayList;
 
 /**
- * Lists every app alphabetically with a search field. Clicking a row launches the app, or, when
- * the item has no intent, saves it to the screen taken from the "ScreenPosion" extra.
+ * Lists every app alphabetically with a search field. Clicking a row (SearchItemClickListener2)
+ * launches the app, or, when started for a slot, saves it to the screen taken from the
+ * "ScreenPosion" extra.
  */
 public class AlphabeticalSearchListViewActivity extends Activity implements
         View.OnKeyListener, SearchView.OnQueryTextListener  {
