@@ -187,6 +187,11 @@ final class Host {
         settle();
     }
 
+    /** Presses a button of the dialog on screen. */
+    static void answerDialog(int button) {
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(button).performClick();
+    }
+
     /** Taps the list row that shows the title. */
     static void tapRow(ListView list, String title) {
         for (int i = 0; i < list.getCount(); i++) {

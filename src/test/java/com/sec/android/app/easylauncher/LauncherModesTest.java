@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.SearchManager;
 import android.app.StatusBarManager;
 import android.content.ComponentName;
@@ -40,7 +39,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,8 +68,12 @@ public class LauncherModesTest {
         }
     }
 
-    static Intent guide(String mode) {
-        return new Intent(Intent.ACTION_MAIN).putExtra("homescreen:guide_mode", mode);
+    /** The launcher, then the MAIN intent that starts a help guide. */
+    static ActivityController<Launcher> startInGuide(String mode) throws Exception {
+        ActivityController<Launcher> controller = Host.startLauncher();
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).putExtra("homescreen:guide_mode", mode));
+        Host.settle();
+        return controller;
     }
 
     static void after(long millis) throws InterruptedException {
@@ -136,11 +138,9 @@ public class LauncherModesTest {
     @Test
     public void theAddAppsGuideLeadsThroughAddingAnAppAndThenLeavesHelp() throws Exception {
         Host.installApp("com.test.notebook", "com.test.notebook.Main", "Notebook");
-        ActivityController<Launcher> controller = Host.startLauncher();
+        ActivityController<Launcher> controller = startInGuide("addapps");
         Launcher launcher = controller.get();
 
-        controller.newIntent(guide("addapps"));
-        Host.settle();
         AppFragment helpPage = launcher.pagerAdapter.extraPage;
         assertEquals(1, launcher.pagerAdapter.getCount());
         assertNotNull(helpPage.getView().findViewById(R.id.guide_hand_pointer));
@@ -169,11 +169,8 @@ public class LauncherModesTest {
 
     @Test
     public void theRemoveGuideRemovesASampleAppWithoutTouchingTheLayout() throws Exception {
-        ActivityController<Launcher> controller = Host.startLauncher();
+        ActivityController<Launcher> controller = startInGuide("remove_items");
         Launcher launcher = controller.get();
-
-        controller.newIntent(guide("remove_items"));
-        Host.settle();
         View hand = launcher.helpGuider.windowView.findViewById(R.id.guide_hand_pointer);
         long now = android.os.SystemClock.uptimeMillis();
         hand.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -182,7 +179,7 @@ public class LauncherModesTest {
 
         AppFragment helpPage = launcher.pagerAdapter.extraPage;
         Host.tapCell(helpPage.gridView, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.answerDialog(DialogInterface.BUTTON_POSITIVE);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(launcher.getString(R.string.guide_remove_item_complete), ShadowToast.getTextOfLatestToast());
         assertNull(((AppItem) helpPage.items.get(0)).getPackageName());
@@ -196,10 +193,7 @@ public class LauncherModesTest {
     @Test
     @Config(qualifiers = "sw600dp")
     public void withTheDrawerTheRemoveGuideEndsWithTheDoneButton() throws Exception {
-        ActivityController<Launcher> controller = Host.startLauncher();
-        Launcher launcher = controller.get();
-
-        controller.newIntent(guide("remove_items"));
+        Launcher launcher = startInGuide("remove_items").get();
         Host.drawFrames(launcher);
         assertNotNull(launcher.findViewById(R.id.guide_down_pointer));
         launcher.findViewById(R.id.edit_shortcut).performClick();
@@ -207,7 +201,7 @@ public class LauncherModesTest {
         assertEquals(View.VISIBLE, launcher.editModeButton.getVisibility());
 
         Host.tapCell(launcher.pagerAdapter.extraPage.gridView, 1);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.answerDialog(DialogInterface.BUTTON_POSITIVE);
         Host.settle();
         assertNotNull(launcher.helpGuider.guideView.findViewById(R.id.text_box));
         launcher.editModeButton.performClick();
@@ -219,11 +213,8 @@ public class LauncherModesTest {
 
     @Test
     public void theContactGuideEndsWithTheContactWidgetsResult() throws Exception {
-        ActivityController<Launcher> controller = Host.startLauncher();
+        ActivityController<Launcher> controller = startInGuide("contacts");
         Launcher launcher = controller.get();
-
-        controller.newIntent(guide("contacts"));
-        Host.settle();
         boolean helpModeSent = false;
         for (Intent sent : shadowOf(Host.app()).getBroadcastIntents())
             helpModeSent |= "help_mode".equals(sent.getStringExtra("mode"));
@@ -239,8 +230,7 @@ public class LauncherModesTest {
 
     @Test
     public void backLeavesHelp() throws Exception {
-        ActivityController<Launcher> controller = Host.startLauncher();
-        controller.newIntent(guide("contacts"));
+        ActivityController<Launcher> controller = startInGuide("contacts");
 
         controller.get().onBackPressed();
 

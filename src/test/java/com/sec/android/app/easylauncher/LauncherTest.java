@@ -110,7 +110,7 @@ public class LauncherTest {
         assertEquals("Dialer", ((AppItem) home.apps.get(1)).getTitle());
 
         Host.tapCell(home.gridView, 1);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.answerDialog(DialogInterface.BUTTON_POSITIVE);
         Host.settle();
 
         assertEquals("add add Messaging Camera2 Gallery3d Contacts", titles(home.apps));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 8, 9 and 10: home widgets, the widget list, contact pages and the action-bar widget. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +84,7 @@ public class WidgetsTest {
         launcher.findViewById(R.id.actionbar_title_edit).performClick();
         Host.settle();
         frame.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.answerDialog(DialogInterface.BUTTON_POSITIVE);
         launcher.onBackPressed();
         Host.settle();
         assertEquals("widget Alarmclock, add, widget Music", frames(launcher));
