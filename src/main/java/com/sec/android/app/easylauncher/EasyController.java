@@ -316,6 +316,7 @@ public class EasyController extends Application {
         super.onCreate();
 
         appIconDpi = computeIconDpi();
+        appManager = new DefaultAppsLoader(this);
         // Created before the receiver is registered, so package broadcasts always find a map.
         appMap = new ConcurrentSkipListMap(new StringIgnoreSpaceComparator());
 
@@ -346,8 +347,6 @@ public class EasyController extends Application {
                 R.integer.config_start_posotion_widget_centre_screen);
         widgetStartPosition = getResources().getInteger(R.integer.config_start_posotion_widget);
         productName = SystemProperties.get("ro.build.product");
-        // The default layout fills the screens the positions above name.
-        appManager = new DefaultAppsLoader(this);
         // Runs last, after the resource positions are read.
         loadPageOnOff();
     }

@@ -109,7 +109,7 @@ public class LocalWidgetProvider {
 
     /**
      * The id is kept in a field the thread reads later, so a second call before it runs replaces
-     * the id. Only the first item with the same package is reset.
+     * the id. Only the item of the same package at the widget's screen and position is reset.
      */
     void releaseWidget(AppWidgetItem widget, int widgetId) {
         this.widgetIdToDelete = widgetId;
@@ -119,7 +119,8 @@ public class LocalWidgetProvider {
         Iterator iterator = this.widgets.iterator();
         while (iterator.hasNext()) {
             AppWidgetItem item = (AppWidgetItem) iterator.next();
-            if (widget.getPackageName().equals(item.getPackageName())) {
+            if (widget.getPackageName().equals(item.getPackageName())
+                    && widget.getSpanY() == item.getSpanY() && widget.getWidgetId() == item.getWidgetId()) {
                 item.setSpanY(-1);
                 item.setSpanX(-100);
                 item.setWidgetId(-1);

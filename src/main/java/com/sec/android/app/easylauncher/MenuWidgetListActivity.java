@@ -60,10 +60,11 @@ public class MenuWidgetListActivity extends Activity {
     }
 
     /**
-     * Appends to matchedWidgets without clearing it, so each call adds the matches again. Returns
-     * true only when the list is non-empty.
+     * Rebuilds matchedWidgets from empty, so a reload lists each widget once. Returns true only
+     * when the list is non-empty.
      */
     boolean loadWidgets() {
+        matchedWidgets.clear();
     	// The cast requires the application context to be an EasyController.
     	ArrayList widgets = ((EasyController)context).getAppList();
     	AppWidgetItem anAppWidgetItem;

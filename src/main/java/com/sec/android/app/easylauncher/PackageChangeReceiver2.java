@@ -40,6 +40,7 @@ class PackageChangeReceiver2 extends BroadcastReceiver {
                 Log.d("EasyLauncher.MainFragment",
                         "---- app removed from main screen");
                 mainFragment.appStore.removeAppByPackage(name);
+                mainFragment.refreshAdapter();
 
             }
         }

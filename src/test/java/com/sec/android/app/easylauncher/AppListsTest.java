@@ -33,10 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6, 7, 15 and 18: the apps lists, search, keeping them current, the default layout. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class AppListsTest {
     static final String[] NATO = {"Alpha", "Bravo", "Charlie", "Delta", "Echo", "Foxtrot", "Golf", "Hotel",
             "India", "Juliett", "Kilo", "Lima", "Mike", "November", "Oscar", "Papa", "Quebec", "Romeo", "Sierra",
@@ -44,6 +47,7 @@ public class AppListsTest {
 
     @Before
     public void device() throws Exception {
+        Host.newProcess();
         Host.resetModes();
         Host.installDefaultWorkspace();
         Host.installApp("com.test.notebook", "com.test.notebook.Main", "Notebook");
@@ -203,6 +207,9 @@ public class AppListsTest {
 
         assertNull(((AppItem) launcher.pagerAdapter.appsFragment.apps.get(3)).getComponentName());
         assertEquals("", Host.favoriteAt(2, 3));
+        Host.tapCell(launcher.pagerAdapter.appsFragment.gridView, 3);
+        assertEquals(AlphabeticalSearchListViewActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -101,6 +101,15 @@ final class Host {
     }
 
     /**
+     * As a new process starts: the screen sizes are 0 until the application reads them. Called
+     * before the (lazy) application is created.
+     */
+    static void newProcess() {
+        EasyController.appsPerScreen = 0;
+        EasyController.appsPerCentreScreen = 0;
+    }
+
+    /**
      * The launcher's mode flags are static and outlive an activity, so each run starts from none.
      */
     static void resetModes() {

@@ -29,10 +29,13 @@ import com.sec.android.app.easylauncher.apps.LauncherSettings;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -44,7 +47,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 13, 14, 16, 17, 19 and 20: the menu, the help guide, badges, keys, wallpaper, broadcasts. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class LauncherModesTest {
+
+    @Before
+    public void newProcess() {
+        Host.newProcess();
+    }
 
     /** Records the search the launcher asks the system for. */
     @Implements(SearchManager.class)

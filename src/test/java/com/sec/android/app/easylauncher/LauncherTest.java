@@ -17,16 +17,25 @@ import android.widget.ListView;
 
 import com.sec.android.app.easylauncher.apps.AppItem;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1 to 5: the home screen starts, launches, adds and removes apps. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class LauncherTest {
+
+    @Before
+    public void newProcess() {
+        Host.newProcess();
+    }
 
     static String titles(java.util.List<?> cells) {
         StringBuilder out = new StringBuilder();
@@ -43,6 +52,7 @@ public class LauncherTest {
         assertEquals("add Dialer Messaging Camera2 add Contacts", titles(launcher.pagerAdapter.appsFragment.apps));
         assertEquals(View.VISIBLE, launcher.pageIndicators[2].getVisibility());
         assertEquals(View.GONE, launcher.pageIndicators[3].getVisibility());
+        assertEquals(launcher.getString(R.string.app_name), launcher.getActionBar().getTitle());
     }
 
     @Test
@@ -86,6 +96,7 @@ public class LauncherTest {
 
         Host.tapCell(apps, 0);
         assertEquals("com.android.deskclock", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals("More apps", ((AppItem) apps.getItemAtPosition(apps.getCount() - 1)).getTitle());
         Host.tapCell(apps, apps.getCount() - 1);
 
         Intent list = shadowOf(launcher).getNextStartedActivity();

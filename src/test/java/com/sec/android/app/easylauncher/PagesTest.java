@@ -13,15 +13,24 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Jobs 11 and 12: moving between pages, showing and hiding them, edit mode. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class PagesTest {
+
+    @Before
+    public void newProcess() {
+        Host.newProcess();
+    }
 
     static int selectedIndicator(Launcher launcher) {
         for (int i = 0; i < launcher.pageIndicators.length; i++) {
@@ -117,6 +126,10 @@ public class PagesTest {
         Launcher launcher = Host.startLauncher().get();
         ListView rows = (ListView) launcher.findViewById(R.id.left_drawer_list);
         View apps2 = rows.getAdapter().getView(4, null, rows);
+        View icon6 = launcher.findViewById(R.id.drawer_icon6);
+        assertEquals(6, rows.getChildCount());
+        assertEquals(icon6.getTop(), rows.getChildAt(5).getTop());
+        assertEquals(icon6.getHeight(), rows.getChildAt(5).getHeight());
 
         ((CheckBox) apps2.findViewById(R.id.drawer_item_checkbox)).setChecked(true);
         assertEquals(4, launcher.pagerAdapter.getCount());

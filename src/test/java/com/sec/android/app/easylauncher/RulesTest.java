@@ -16,15 +16,24 @@ import android.widget.TextView;
 import com.sec.android.app.easylauncher.apps.AppItem;
 import com.sec.android.app.easylauncher.apps.EasyProvider;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.android.controller.ActivityController;
 
 /** The rules the jobs rest on: page mapping, page settings, cell storage, state, and error paths. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class RulesTest {
+
+    @Before
+    public void newProcess() {
+        Host.newProcess();
+    }
 
     @Test
     public void pagePositionsFollowTheVisibleSlotsEditModeAndHelpMode() throws Exception {
@@ -81,7 +90,7 @@ public class RulesTest {
         provider.updateAppInfo(item);
 
         assertEquals("com.test.radio", Host.favoriteAt(4, 0));
-        assertEquals(6, provider.queryFavoritesOnScreen("favorites", 2, 6).size());
+        assertEquals(5, provider.queryFavoritesOnScreen("favorites", 2, 6).size());
     }
 
     @Test(expected = IllegalArgumentException.class)

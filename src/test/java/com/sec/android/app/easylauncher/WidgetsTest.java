@@ -17,15 +17,24 @@ import com.sec.android.app.easylauncher.apps.AppWidgetItem;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** Jobs 8, 9 and 10: home widgets, the widget list, contact pages and the action-bar widget. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class WidgetsTest {
+
+    @Before
+    public void newProcess() {
+        Host.newProcess();
+    }
 
     static String frames(Launcher launcher) {
         View home = launcher.pagerAdapter.appsFragment.getView();
@@ -71,23 +80,28 @@ public class WidgetsTest {
 
     static List<String> labels(ListView list) {
         List<String> labels = new ArrayList<String>();
-        for (int i = 0; i < list.getCount(); i++)
-            labels.add(((AppWidgetItem) list.getItemAtPosition(i)).getLabel());
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            labels.add(((AppWidgetItem) list.getAdapter().getItem(i)).getLabel());
         return labels;
     }
 
-    @Test
-    public void aRemovedWidgetFreesItsFrameAndTheListPutsItBack() throws Exception {
-        Launcher launcher = Host.startLauncher().get();
-        View frame = launcher.pagerAdapter.appsFragment.getView().findViewById(R.id.widget_frame_layout1);
-
+    /** In edit mode, taps the widget in the frame and confirms its removal. */
+    static void removeWidget(Launcher launcher, View frame) throws Exception {
         launcher.findViewById(R.id.actionbar_title_edit).performClick();
         Host.settle();
         frame.performClick();
         Host.answerDialog(DialogInterface.BUTTON_POSITIVE);
         launcher.onBackPressed();
         Host.settle();
-        assertEquals("widget Alarmclock, add, widget Music", frames(launcher));
+    }
+
+    @Test
+    public void aRemovedWidgetFreesItsFrameAndTheListPutsItBack() throws Exception {
+        Launcher launcher = Host.startLauncher().get();
+        View frame = launcher.pagerAdapter.appsFragment.getView().findViewById(R.id.widget_frame_layout2);
+
+        removeWidget(launcher, frame);
+        assertEquals("widget Alarmclock, widget Agenda, add", frames(launcher));
 
         frame.performClick();
         IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
@@ -95,13 +109,19 @@ public class WidgetsTest {
         MenuWidgetListActivity picker = Robolectric.buildActivity(MenuWidgetListActivity.class, request.intent).setup().get();
         shadowOf(picker).setCallingActivity(launcher.getComponentName());
         ListView list = (ListView) picker.findViewById(R.id.widget_list);
-        assertEquals(java.util.Arrays.asList("Notes", "Agenda"), labels(list));
+        assertEquals(java.util.Arrays.asList("Notes", "Music"), labels(list));
+        Host.packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.test.radio");
+        assertEquals(java.util.Arrays.asList("Notes", "Music"), labels(list));
 
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
         Host.settle();
-        assertEquals("widget Alarmclock, widget Agenda, widget Music", frames(launcher));
+        assertEquals("widget Alarmclock, widget Agenda, widget Notes", frames(launcher));
+
+        launcher.onWidgetsUpdated();
+        removeWidget(launcher, frame);
+        assertEquals("widget Alarmclock, widget Agenda, add", frames(launcher));
     }
 
     @Test
