@@ -220,7 +220,7 @@ public class AlphabeticalListContainer extends ViewGroup implements AbsListView.
         indicatorPos.x -= (float) ind.getLeft();
         indicatorPos.y -= (float) ind.getTop();
 
-        int command = ind.handleTouch(pos);
+        int command = ind.handleTouch(indicatorPos);
         switch (command) {
             case 1:
             case 2:
@@ -382,7 +382,7 @@ public class AlphabeticalListContainer extends ViewGroup implements AbsListView.
             // Opens successive indicators for as long as each one has candidate characters.
             for(int i = this.activeIndicatorIndex + 1; i < count && activateIndicator(pos, (String) null, i); ++i) {
                 this.activeIndicatorIndex = i;
-                if (indicator.isInside(pos)) {
+                if (((AlphabeticalListIndicator) this.indicators.get(i)).isInside(pos)) {
                     break;
                 }
             }
@@ -549,7 +549,7 @@ public class AlphabeticalListContainer extends ViewGroup implements AbsListView.
             this.cancelFastScroll();
         }
 
-        int left = this.alignment == 0 ? paddingLeft : width;
+        int left = this.alignment == 0 ? paddingLeft : paddingLeft + width;
         int right = paddingLeft + width;
         int count = this.getChildCount();
         int indicatorsWidth = 0;

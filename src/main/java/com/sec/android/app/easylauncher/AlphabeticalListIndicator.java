@@ -65,6 +65,7 @@ public class AlphabeticalListIndicator extends View
     public AlphabeticalListIndicator(Context context)
     {
         super(context);
+        this.fontMetrics = this.textPaint.getFontMetrics();
     }
 
     public AlphabeticalListIndicator(Context context, AttributeSet attrs)
@@ -621,6 +622,8 @@ public class AlphabeticalListIndicator extends View
         }
         else if (this.updateSubIndex(index, this.bounds, point))
         {
+            this.selectedIndex = index;
+            this.invalidate();
             result = 1;
         }
         else if (index == this.selectedIndex)

@@ -117,7 +117,7 @@ public class AlphabeticalListTextPopup extends View
                 // fixedCharWidth is replaced by the widest glyph of the current text on every
                 // recalculation, so in this mode it never keeps the attribute value.
                 case 2:
-                    float firstWidth = this.charWidths[0];
+                    float firstWidth = length > 0 ? this.charWidths[0] : 0.0f;
                     this.fixedCharWidth = firstWidth;
                     int index = 1;
 
@@ -261,14 +261,12 @@ public class AlphabeticalListTextPopup extends View
             Rect padding = new Rect(this.getPaddingLeft(), this.getPaddingTop(), this.getPaddingRight(), this.getPaddingBottom());
             float rectLeft = (float)padding.left;
             float rectTop = (float)padding.top;
-            float paddingLeft = (float)padding.left;
             float width = (float)this.getWidth();
             float paddingRight = (float)padding.right;
-            float rectRight = paddingLeft + width - paddingRight;
-            float paddingTop = (float)padding.top;
+            float rectRight = width - paddingRight;
             float height = (float)this.getHeight();
             float paddingBottom = (float)padding.bottom;
-            float rectBottom = paddingTop + height - paddingBottom;
+            float rectBottom = height - paddingBottom;
             this.setDrawRect(rectLeft, rectTop, rectRight, rectBottom);
         }
     }

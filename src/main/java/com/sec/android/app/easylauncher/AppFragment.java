@@ -88,7 +88,7 @@ public class AppFragment extends Fragment {
         appsModel.post(new ClearItemsTask(this));
         isDialogOpen = false;
         adapter = null;
-        removeDialog = null;
+        dismissDialog();
         gridView = null;
         appContext.unregisterReceiver(receiver);
         appsManager = null;

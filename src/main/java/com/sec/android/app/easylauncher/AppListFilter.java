@@ -32,8 +32,8 @@ class AppListFilter {
         }
 
         if (activity.adapter != null) {
-            // The adapter receives the upper-cased query for highlighting. It compares in lower
-            // case there, so case does not matter.
+            // The adapter receives the upper-cased query for highlighting. It compares in upper
+            // case there too.
             activity.adapter.setQuery(query);
         }
 

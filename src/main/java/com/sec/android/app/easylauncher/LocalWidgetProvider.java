@@ -108,8 +108,8 @@ public class LocalWidgetProvider {
     }
 
     /**
-     * The id is kept in a field the thread reads later, so a second call before it runs replaces
-     * the id. Only the item of the same package at the widget's screen and position is reset.
+     * The thread takes the id from the field as it is made. Only the item of the same package at
+     * the widget's screen and position is reset.
      */
     void releaseWidget(AppWidgetItem widget, int widgetId) {
         this.widgetIdToDelete = widgetId;

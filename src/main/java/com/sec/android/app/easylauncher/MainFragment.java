@@ -94,6 +94,7 @@ public class MainFragment extends Fragment {
         loader.post(new ClearAppsRunnable(this));
         mainView = null;
         dialogOpen = false;
+        dismissDialog();
         appAdapter = null;
         gridView = null;
         placeholderView = null;

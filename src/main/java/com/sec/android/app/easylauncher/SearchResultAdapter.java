@@ -40,8 +40,9 @@ class SearchResultAdapter extends BaseAdapter {
     private void highlightMatch(TextView textView, String text) {
         Spannable highlighted = new SpannableString(text);
         String upperText = text.toUpperCase();
-        int start = upperText.indexOf(this.query);
-        int end = this.query.length() + start;
+        int upperStart = upperText.indexOf(this.query);
+        int start = titleIndex(text, upperStart + 1) - 1;
+        int end = titleIndex(text, this.query.length() + upperStart);
         // Extend the highlight over combining marks that follow the match
         while (end < text.length()) {
             // Example: a match ending at 3 followed by two marks gives a span ending at 5.
@@ -66,6 +67,19 @@ class SearchResultAdapter extends BaseAdapter {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         );
         textView.setText(highlighted);
+    }
+
+    /**
+     * Maps an index in the upper-cased title back to the title, rounding up. A char's upper case
+     * can be longer (ß gives SS): for "Straße" (STRASSE), upper indexes 4, 5, 6 and 7 give 4, 5,
+     * 5 and 6.
+     */
+    static int titleIndex(String title, int upperIndex) {
+        int index = 0;
+        for (int upperLength = 0; index < title.length() && upperLength < upperIndex; index++) {
+            upperLength += title.substring(index, index + 1).toUpperCase().length();
+        }
+        return index;
     }
 
     public void refresh() {

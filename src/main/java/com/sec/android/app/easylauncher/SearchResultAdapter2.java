@@ -58,7 +58,10 @@ class SearchResultAdapter2 extends AllAppsAdapter {
             matchStart = string2.toLowerCase().indexOf(string3.toLowerCase());
             matchLength = string3.length();
         } else {
-            matchStart = string2.toLowerCase().indexOf(query.toLowerCase());
+            // Matched in upper case as AppListFilter matches, then mapped back to the title.
+            int upperStart = string2.toUpperCase().indexOf(query.toUpperCase());
+            matchStart = SearchResultAdapter.titleIndex(string2, upperStart + 1) - 1;
+            matchLength = SearchResultAdapter.titleIndex(string2, upperStart + query.toUpperCase().length()) - matchStart;
         }
 
         spannable.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.search_app_name_highlight_color)), matchStart, matchLength + matchStart, 0);

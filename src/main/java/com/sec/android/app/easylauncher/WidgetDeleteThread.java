@@ -2,17 +2,20 @@ package com.sec.android.app.easylauncher;
 
 class WidgetDeleteThread extends Thread {
     final LocalWidgetProvider provider;
+    final int widgetId;
 
     WidgetDeleteThread(LocalWidgetProvider localWidgetProvider, String str) {
         super(str);
         this.provider = localWidgetProvider;
+        this.widgetId = localWidgetProvider.widgetIdToDelete;
     }
 
     /**
-     * Reads the id and host when it runs, not when it was started.
+     * Takes the id when it is made, so a later release cannot replace it; reads the host when it
+     * runs.
      */
     @Override
     public void run() {
-        this.provider.widgetHost.deleteAppWidgetId(this.provider.widgetIdToDelete);
+        this.provider.widgetHost.deleteAppWidgetId(this.widgetId);
     }
 }

@@ -69,10 +69,11 @@ public class AppListsTest {
 
     @Test
     public void theSearchListShowsUnplacedAppsSortedAndFiltersThem() throws Exception {
+        Host.installApp("com.test.strasse", "com.test.strasse.Main", "Straße");
         AlphabeticalSearchListViewActivity activity = openSearchList();
         ListView list = (ListView) activity.findViewById(R.id.apps_list);
 
-        assertEquals(java.util.Arrays.asList("Notebook", "Note pad", "Settings"), titles(list));
+        assertEquals(java.util.Arrays.asList("Notebook", "Note pad", "Straße"), titles(list));
 
         activity.searchView.setQuery("pad", false);
         assertEquals(java.util.Arrays.asList("Note pad"), titles(list));
@@ -80,6 +81,9 @@ public class AppListsTest {
         ForegroundColorSpan[] spans = ((Spanned) row.getText()).getSpans(0, 8, ForegroundColorSpan.class);
         assertEquals(5, ((Spanned) row.getText()).getSpanStart(spans[0]));
         assertEquals(8, ((Spanned) row.getText()).getSpanEnd(spans[0]));
+        activity.searchView.setQuery("sse", false);
+        Spanned street = (Spanned) ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.list_item_text)).getText();
+        assertEquals(4, street.getSpanStart(street.getSpans(0, 6, ForegroundColorSpan.class)[0]));
 
         activity.searchView.setQuery("zzz", false);
         assertEquals(View.VISIBLE, activity.noResultView.getVisibility());
@@ -146,7 +150,7 @@ public class AppListsTest {
         AlphabeticalListViewActivity activity = Robolectric.buildActivity(AlphabeticalListViewActivity.class, slot).setup().get();
         Host.settle();
         ListView list = (ListView) activity.findViewById(R.id.apps_list);
-        assertEquals(java.util.Arrays.asList("Notebook", "Note pad", "Settings"), titles(list));
+        assertEquals(java.util.Arrays.asList("Notebook", "Note pad"), titles(list));
 
         shadowOf(activity).setCallingActivity(new ComponentName(Host.context(), Launcher.class));
         Host.tapRow(list, "Note pad");
@@ -158,6 +162,7 @@ public class AppListsTest {
 
     @Test
     public void theSearchScreenFiltersAndFillsTheSlotOfItsCaller() throws Exception {
+        Host.installApp("com.test.strasse", "com.test.strasse.Main", "Straße");
         Intent slot = new Intent().putExtra("EditPosition", 4).putExtra("ScreenPosion", 3);
         AlphabeticalListViewActivity plain = Robolectric.buildActivity(AlphabeticalListViewActivity.class, slot).setup().get();
         Host.settle();
@@ -168,8 +173,13 @@ public class AppListsTest {
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, request.intent).setup().get();
         shadowOf(search).setCallingActivity(plain.getComponentName());
-        search.searchView.setQuery("BOOK", false);
         ListView list = (ListView) search.findViewById(R.id.apps_list);
+        search.searchView.setQuery("sse", false);
+        Spanned street = (Spanned) ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.list_item_text)).getText();
+        ForegroundColorSpan match = street.getSpans(0, street.length(), ForegroundColorSpan.class)[0];
+        assertEquals(4, street.getSpanStart(match));
+        assertEquals(6, street.getSpanEnd(match));
+        search.searchView.setQuery("BOOK", false);
         assertEquals(1, list.getCount());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 
@@ -187,7 +197,7 @@ public class AppListsTest {
 
         Host.installApp("com.test.radio", "com.test.radio.Main");
         Host.packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.test.radio");
-        assertEquals(java.util.Arrays.asList("Notebook", "Note pad", "Radio", "Settings"), titles(list));
+        assertEquals(java.util.Arrays.asList("Notebook", "Note pad", "Radio"), titles(list));
 
         shadowOf(Host.context().getPackageManager()).removePackage("com.test.notebook");
         Host.packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.test.notebook");
@@ -195,7 +205,7 @@ public class AppListsTest {
                 new ComponentName("com.test.notepad", "com.test.notepad.Main"));
         Host.packageBroadcast(Intent.ACTION_PACKAGE_CHANGED, "com.test.notepad");
 
-        assertEquals(java.util.Arrays.asList("Radio", "Settings"), titles(list));
+        assertEquals(java.util.Arrays.asList("Radio"), titles(list));
     }
 
     @Test

@@ -151,6 +151,7 @@ public class AppUtils {
         loadedCount = 0;
         // Nothing can be filled when itemCount is zero or less.
         if (items.size() == 0) {
+            provider.closeDatabase();
             return;
         }
         Iterator it = favorites.iterator();

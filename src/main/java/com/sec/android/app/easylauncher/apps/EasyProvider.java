@@ -42,10 +42,10 @@ public class EasyProvider extends ContentProvider {
      */
     public EasyProvider(){
     	context = getContext();
-    	// A failed open is only logged, which leaves database null for every method that uses the
-    	// field.
+    	// The platform makes the provider before it attaches a context, so onCreate opens the
+    	// database then. A failed open is only logged, which leaves database null.
     	try {
-			if(dbHelper==null){
+			if(dbHelper==null && context!=null){
 				dbHelper = new DatabaseHelper(this,context);				
 				database = dbHelper.getWritableDatabase();
 			}
@@ -581,8 +581,10 @@ public class EasyProvider extends ContentProvider {
 
 	@Override
 	public boolean onCreate() {
-		// Only builds the helper; no database is opened here.
+		// The context is attached now, so the database is opened here.
+		context = getContext();
 		dbHelper = this.getHelper();
+		database = dbHelper.getWritableDatabase();
 		return true;
 	}
 

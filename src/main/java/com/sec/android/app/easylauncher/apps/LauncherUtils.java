@@ -91,9 +91,12 @@ public class LauncherUtils {
                             // package with the same label share a key, and the first one kept
                             // stays.
                             String easyIntent = shownApp.getTitle() + ":" + shownApp.getPackageName();
-                            // A match also consumes the hidden entry, so updateAppList no longer
-                            // treats this app as hidden.
+                            // A match is put back, so updateAppList still treats this app as
+                            // hidden.
                             boolean isInvisible = removeDuplicate(shownApp, hiddenApp);
+                            if (isInvisible) {
+                                hiddenApp.add(shownApp);
+                            }
                             if (!appsList.containsKey(easyIntent) && !isInvisible) {
                                 appsList.put(easyIntent, shownApp);
                             }
