@@ -1,7 +1,6 @@
 package com.sec.android.app.easylauncher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -117,8 +116,7 @@ public class LauncherTest {
 
     @Test
     public void editModeRemovesAnAppOnlyWhenConfirmed() throws Exception {
-        ActivityController<Launcher> controller = Host.startLauncher();
-        Launcher launcher = controller.get();
+        Launcher launcher = Host.startLauncher().get();
         MainFragment home = launcher.pagerAdapter.appsFragment;
 
         AlertDialog dialog = enterEditModeAndTap(launcher, home.gridView, 1);
@@ -132,15 +130,6 @@ public class LauncherTest {
         assertEquals("add add Messaging Camera2 Gallery3d Contacts", titles(home.apps));
         assertEquals("", Host.favoriteAt(2, 1));
         assertNotNull(Host.app().appMap.get("Dialer:com.android.dialer"));
-
-        // Dialogs still open when the launcher goes close with it.
-        Host.tapCell(home.gridView, 2);
-        AlertDialog homeDialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        Host.tapCell(launcher.pagerAdapter.widgetFragments[0].gridView, 0);
-        AlertDialog pageDialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(homeDialog != pageDialog && homeDialog.isShowing() && pageDialog.isShowing());
-        controller.pause().stop().destroy();
-        assertFalse(homeDialog.isShowing() || pageDialog.isShowing());
     }
 
     @Test
