@@ -49,7 +49,7 @@ public class AlphabeticalListContainer extends ViewGroup implements AbsListView.
 
     public AlphabeticalListContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.AlphabeticalListContainer);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AlphabeticalListContainer);
         // In RTL layouts the alignment attribute is ignored and alignment 0 is forced. The
         // attribute default is 1. Other values lay out no indicators and leave touchArea unset.
         if(this.getResources().getConfiguration().getLayoutDirection() == LAYOUT_DIRECTION_RTL)

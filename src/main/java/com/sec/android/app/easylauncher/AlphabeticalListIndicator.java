@@ -71,7 +71,7 @@ public class AlphabeticalListIndicator extends View
     public AlphabeticalListIndicator(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.AlphabeticalListIndicator);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AlphabeticalListIndicator);
         this.fadeOutDelay = array.getInteger(0, 200);
         this.fadeInDelay = array.getInteger(1, 1000);
         this.showFirstChar = array.getBoolean(3, false);

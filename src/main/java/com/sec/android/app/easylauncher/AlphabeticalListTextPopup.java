@@ -39,7 +39,7 @@ public class AlphabeticalListTextPopup extends View
     public AlphabeticalListTextPopup(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.AlphabeticalListTextPopup);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AlphabeticalListTextPopup);
         this.background = array.getDrawable(5);
         this.upperCase = array.getBoolean(0, false);
         this.textPaint.setTextSize(array.getDimension(4, 30.0f));

@@ -2,38 +2,31 @@ package com.sec.android.app.easylauncher;
 
 import android.view.animation.Animation;
 
-class FadeEndListener implements Animation.AnimationListener {
+class FlashEndListener implements Animation.AnimationListener {
 	
 	final PointAnimator animator;
 	
-	FadeEndListener(PointAnimator pointanimator) {
+	FlashEndListener(PointAnimator pointanimator) {
 		
 		animator = pointanimator;
 		
 	}
 	
 	@Override
-	public void onAnimationEnd(Animation animation) {
-
-		// Stops after the second flash; animationCount goes up as each flash starts.
-		if(animator.animationCount!=2) {
-			  
-			PointAnimator.pointView.startAnimation(animator.fadeAnimation);
-			
-		}
+	public void onAnimationEnd(Animation arg0) {
+		
+		// Runs when fadeAnimation ends, so a flash follows each fade.
+		PointAnimator.pointView.startAnimation(animator.flashAnimation);
 		
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation animation) {
+	public void onAnimationRepeat(Animation arg0) {
 		
 	}
 
 	@Override
-	public void onAnimationStart(Animation animation) {
-		
-		animator.animationCount++;
+	public void onAnimationStart(Animation arg0) {
 		
 	}
-
 }

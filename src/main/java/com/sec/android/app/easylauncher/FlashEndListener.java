@@ -2,31 +2,38 @@ package com.sec.android.app.easylauncher;
 
 import android.view.animation.Animation;
 
-class FlashEndListener implements Animation.AnimationListener {
+class FadeEndListener implements Animation.AnimationListener {
 	
 	final PointAnimator animator;
 	
-	FlashEndListener(PointAnimator pointanimator) {
+	FadeEndListener(PointAnimator pointanimator) {
 		
 		animator = pointanimator;
 		
 	}
 	
 	@Override
-	public void onAnimationEnd(Animation arg0) {
-		
-		// Runs when fadeAnimation ends, so a flash follows each fade.
-		PointAnimator.pointView.startAnimation(animator.flashAnimation);
+	public void onAnimationEnd(Animation animation) {
+
+		// Stops after the second flash; animationCount goes up as each flash starts.
+		if(animator.animationCount!=2) {
+			  
+			PointAnimator.pointView.startAnimation(animator.fadeAnimation);
+			
+		}
 		
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 		
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
+		
+		animator.animationCount++;
 		
 	}
+
 }
