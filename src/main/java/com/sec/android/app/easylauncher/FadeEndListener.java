@@ -2,11 +2,11 @@ package com.sec.android.app.easylauncher;
 
 import android.view.animation.Animation;
 
-class FlashEndListener implements Animation.AnimationListener {
+class FadeEndListener implements Animation.AnimationListener {
 	
 	final PointAnimator animator;
 	
-	FlashEndListener(PointAnimator pointanimator) {
+	FadeEndListener(PointAnimator pointanimator) {
 		
 		animator = pointanimator;
 		

@@ -2,11 +2,11 @@ package com.sec.android.app.easylauncher;
 
 import android.view.animation.Animation;
 
-class FadeEndListener implements Animation.AnimationListener {
+class FlashEndListener implements Animation.AnimationListener {
 	
 	final PointAnimator animator;
 	
-	FadeEndListener(PointAnimator pointanimator) {
+	FlashEndListener(PointAnimator pointanimator) {
 		
 		animator = pointanimator;
 		

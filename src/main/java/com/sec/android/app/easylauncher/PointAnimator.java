@@ -23,9 +23,9 @@ public class PointAnimator {
 	int animationCount = 0;
 	PointListener listener;
 	
-	private Animation.AnimationListener flashEndListener = new FlashEndListener(this);
-
 	private Animation.AnimationListener fadeEndListener = new FadeEndListener(this);
+
+	private Animation.AnimationListener flashEndListener = new FlashEndListener(this);
 
 	private Animation.AnimationListener showEndListener = new ShowEndListener(this);
 
@@ -61,7 +61,7 @@ public class PointAnimator {
 			
 			// Pairing: when a fade ends, flash starts; when a flash ends, fade restarts until
 			// animationCount is 2. The sequence is show, fade, flash, fade, flash, then stop.
-			fadeAnimation.setAnimationListener(flashEndListener);
+			fadeAnimation.setAnimationListener(fadeEndListener);
 			
 		}
 		
@@ -69,7 +69,7 @@ public class PointAnimator {
 		
 		if (flashAnimation != null) {
 			
-			flashAnimation.setAnimationListener(fadeEndListener);
+			flashAnimation.setAnimationListener(flashEndListener);
 			
 		}
 		
