@@ -7,7 +7,7 @@ import android.content.Intent;
 /**
  * Binds a new widget id to a provider. When the launcher may not bind by itself, the user is
  * asked with ACTION_APPWIDGET_BIND (request code 2) and AppWidgetBindResultHandler brings the
- * answer back. onBindReleased hands the callback a bound id; onBindSucceeded tells it that the
+ * answer back. onBindSucceeded hands the callback a bound id; onBindFailed tells it that the
  * binding failed.
  */
 class AppWidgetBinder {
@@ -27,7 +27,7 @@ class AppWidgetBinder {
     boolean bindWidget(ComponentName provider, WidgetBindCallback callback) {
         int widgetId = widgetHost.allocateAppWidgetId();
         if (widgetManager.bindAppWidgetIdIfAllowed(widgetId, provider)) {
-            callback.onBindReleased(widgetId);
+            callback.onBindSucceeded(widgetId);
             return true;
         }
         Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
@@ -42,7 +42,7 @@ class AppWidgetBinder {
      * The user allowed the binding, so the id is bound now.
      */
     void allocateBindNew(WidgetBindCallback callback, int widgetId) {
-        callback.onBindReleased(widgetId);
+        callback.onBindSucceeded(widgetId);
     }
 
     /**
@@ -50,6 +50,6 @@ class AppWidgetBinder {
      */
     void handleBindFailure(WidgetBindCallback callback, int widgetId) {
         widgetHost.deleteAppWidgetId(widgetId);
-        callback.onBindSucceeded();
+        callback.onBindFailed();
     }
 }

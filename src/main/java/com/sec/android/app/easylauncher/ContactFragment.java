@@ -194,7 +194,7 @@ public class ContactFragment extends Fragment {
 			AppWidgetHostView hostView = null;
 			if (widgetInfo != null) {
 				hostView = widgetInfo.getHostView();
-				contactWidgetId = widgetInfo.getSpanX();
+				contactWidgetId = widgetInfo.getAppWidgetId();
 			}
 			// With no widget item the add layout is shown. An item without a host view shows the
 			// error layout.

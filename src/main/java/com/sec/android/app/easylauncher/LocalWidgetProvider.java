@@ -37,24 +37,24 @@ public class LocalWidgetProvider {
     int widgetIdToDelete;
 
     /**
-     * The item's span-x value is the widget id passed to the host. The host listens before
+     * The item's app widget id is passed to the host. The host listens before
      * setAppWidget, and the item is saved last.
      */
     final void bindWidgetView(AppWidgetItem widgetInfo) {
-        AppWidgetHostView hostView = this.widgetHost.createView(this.context, widgetInfo.getSpanX(), widgetInfo.getProviderInfo());
+        AppWidgetHostView hostView = this.widgetHost.createView(this.context, widgetInfo.getAppWidgetId(), widgetInfo.getProviderInfo());
         this.widgetHost.startListening();
-        hostView.setAppWidget(widgetInfo.getSpanX(), widgetInfo.getProviderInfo());
+        hostView.setAppWidget(widgetInfo.getAppWidgetId(), widgetInfo.getProviderInfo());
         widgetInfo.setHostView(hostView);
         saveWidget(widgetInfo);
     }
 
-    void saveWidget(AppWidgetItem widget2) {
+    void saveWidget(AppWidgetItem widget) {
         if (this.widgetDatabase == null) {
             this.widgetDatabase = new EasyProvider(this.context);
         }
         // Update by widget id first. A new row is inserted only when no row was updated.
-        if (this.widgetDatabase.updateAppWidgetId(widget2) <= 0) {
-            this.widgetDatabase.addFavorite(this.widgetDatabase.database, widget2);
+        if (this.widgetDatabase.updateAppWidgetId(widget) <= 0) {
+            this.widgetDatabase.addFavorite(this.widgetDatabase.database, widget);
         }
     }
 
@@ -68,14 +68,14 @@ public class LocalWidgetProvider {
     }
 
     /**
-     * Returns the first item whose span-y and id match and whose provider info is set, after
+     * Returns the first item whose screen and position match and whose provider info is set, after
      * binding it. Returns null otherwise. The widgets list must be loaded.
      */
-    AppWidgetItem findWidget(int position, int widgetId) {
+    AppWidgetItem findWidget(int screen, int position) {
         Iterator iterator = this.widgets.iterator();
         while (iterator.hasNext()) {
             AppWidgetItem widget = (AppWidgetItem) iterator.next();
-            if (widget.getSpanY() == position && widget.getWidgetId() == widgetId && widget.getProviderInfo() != null) {
+            if (widget.getScreen() == screen && widget.getPosition() == position && widget.getProviderInfo() != null) {
                 checkBinding(widget);
                 return widget;
             }
@@ -93,9 +93,9 @@ public class LocalWidgetProvider {
      * request has been denied.
      */
     void checkBinding(AppWidgetItem widget) {
-        AppWidgetProviderInfo info = this.widgetManager.getAppWidgetInfo(widget.getSpanX());
+        AppWidgetProviderInfo info = this.widgetManager.getAppWidgetInfo(widget.getAppWidgetId());
         if (debug) {
-            Log.d("EasyLauncher.LocalWidgetProvider", "CheckForBinding WidgetId:" + widget.getSpanX() + " providerInfo: " + info);
+            Log.d("EasyLauncher.LocalWidgetProvider", "CheckForBinding WidgetId:" + widget.getAppWidgetId() + " providerInfo: " + info);
         }
         if (info == null) {
             if (!this.bindDenied) {
@@ -111,8 +111,8 @@ public class LocalWidgetProvider {
      * The thread takes the id from the field as it is made. Only the item of the same package at
      * the widget's screen and position is reset.
      */
-    void releaseWidget(AppWidgetItem widget, int widgetId) {
-        this.widgetIdToDelete = widgetId;
+    void releaseWidget(AppWidgetItem widget, int appWidgetId) {
+        this.widgetIdToDelete = appWidgetId;
         if (this.widgetHost != null) {
             new WidgetDeleteThread(this, "deleteAppWidgetId").start();
         }
@@ -120,10 +120,10 @@ public class LocalWidgetProvider {
         while (iterator.hasNext()) {
             AppWidgetItem item = (AppWidgetItem) iterator.next();
             if (widget.getPackageName().equals(item.getPackageName())
-                    && widget.getSpanY() == item.getSpanY() && widget.getWidgetId() == item.getWidgetId()) {
-                item.setSpanY(-1);
-                item.setSpanX(-100);
-                item.setWidgetId(-1);
+                    && widget.getScreen() == item.getScreen() && widget.getPosition() == item.getPosition()) {
+                item.setScreen(-1);
+                item.setAppWidgetId(-100);
+                item.setPosition(-1);
                 return;
             }
         }
@@ -132,13 +132,13 @@ public class LocalWidgetProvider {
     /**
      * Returns the first favorites row at this position and id, or null when there are none.
      */
-    public synchronized AppWidgetItem loadWidget(int spanY, int widgetId) {
+    public synchronized AppWidgetItem loadWidget(int screen, int position) {
         AppWidgetItem widget = null;
         synchronized (this) {
             if (this.widgetDatabase == null) {
                 this.widgetDatabase = new EasyProvider(this.context);
             }
-            ArrayList<AppWidgetItem> favoritesAt = this.widgetDatabase.queryWidgetsAt("favorites", spanY, widgetId);
+            ArrayList<AppWidgetItem> favoritesAt = this.widgetDatabase.queryWidgetsAt("favorites", screen, position);
             if (favoritesAt.size() > 0) {
                 widget = (AppWidgetItem) favoritesAt.get(0);
             }
@@ -233,9 +233,9 @@ public class LocalWidgetProvider {
             AppWidgetItem widget = (AppWidgetItem) iterator.next();
             Log.d("EasyLauncher.LocalWidgetProvider", "addWidget info: " + widget.getPackageName() + " widgetInfo: " + widgetInfo.getPackageName());
             if (widgetInfo.getPackageName().equals(widget.getPackageName())) {
-                Log.d("EasyLauncher.LocalWidgetProvider", "-----------------:  " + widgetInfo.getSpanX());
-                widget.setSpanY(widgetInfo.getSpanY());
-                widget.setWidgetId(widgetInfo.getWidgetId());
+                Log.d("EasyLauncher.LocalWidgetProvider", "-----------------:  " + widgetInfo.getAppWidgetId());
+                widget.setScreen(widgetInfo.getScreen());
+                widget.setPosition(widgetInfo.getPosition());
                 checkBinding(widget);
                 return;
             }

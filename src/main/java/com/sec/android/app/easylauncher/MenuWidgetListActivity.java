@@ -42,7 +42,7 @@ public class MenuWidgetListActivity extends Activity {
     AdapterView.OnItemClickListener itemClickListener = new WidgetItemClickListener(this);
 
     /**
-     * Writes the "ScreenPosion" extra (default appsScreenPosition) into the widget's span Y and
+     * Writes the "ScreenPosion" extra (default appsScreenPosition) into the widget's screen and
      * hands it to resetWidgetCell. The database is closed after each call.
      */
     final void bindWidget(AppWidgetItem widget) {
@@ -50,7 +50,7 @@ public class MenuWidgetListActivity extends Activity {
         if ( context == null) {
            context = EasyController.getInstance();
         }
-        widget.setSpanY(getIntent().getIntExtra("ScreenPosion", 
+        widget.setScreen(getIntent().getIntExtra("ScreenPosion", 
                   EasyController.appsScreenPosition));
     	EasyProvider provider = new EasyProvider(context);
     	if (provider != null) {
@@ -73,7 +73,7 @@ public class MenuWidgetListActivity extends Activity {
     		Log.d("EasyLauncher.MenuWidgetListActivity", "  getSpanX() :"+ anAppWidgetItem.getHeight()
     				+ " mSpanX:" + widgetSize + " mPosition : " +editPosition);
     		// only unplaced widgets of the requested size are offered
-    		if (anAppWidgetItem.getSpanY() == -1 &&
+    		if (anAppWidgetItem.getScreen() == -1 &&
     			  anAppWidgetItem.getProviderInfo() != null && 
     			  anAppWidgetItem.getHeight() == widgetSize) {
     			matchedWidgets.add(anAppWidgetItem);

@@ -14,11 +14,11 @@ class RemoveWidgetOkListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 	    mainFragment.dialogOpen = false;
 	    
-	    // The span is read before removal because releaseWidget needs it afterwards.
-	    int widgetSpan = mainFragment.selectedWidget.getSpanX();
+	    // The id is read before removal because releaseWidget needs it afterwards.
+	    int appWidgetId = mainFragment.selectedWidget.getAppWidgetId();
 
 	    mainFragment.appStore.removeWidget(mainFragment.selectedWidget);
-	    mainFragment.getWidgetStore().releaseWidget(mainFragment.selectedWidget, widgetSpan);
+	    mainFragment.getWidgetStore().releaseWidget(mainFragment.selectedWidget, appWidgetId);
 	        
 	    // Rebinds every frame so the freed slot shows the add layout.
 	    mainFragment.updateWidgets();

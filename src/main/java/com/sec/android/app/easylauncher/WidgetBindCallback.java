@@ -5,10 +5,10 @@ package com.sec.android.app.easylauncher;
  */
  public interface WidgetBindCallback {
 
-	abstract void onBindSucceeded();
+	abstract void onBindFailed();
 
 	/**
-	 * Receives the id of the widget whose binding was released.
+	 * Receives the app widget id that is now bound.
 	 */
-	abstract void onBindReleased(int widgetId);
+	abstract void onBindSucceeded(int appWidgetId);
 }

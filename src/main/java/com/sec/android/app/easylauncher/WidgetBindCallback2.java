@@ -1,6 +1,5 @@
 package com.sec.android.app.easylauncher;
 
-import android.appwidget.AppWidgetHostView;
 import android.util.Log;
 
 import com.sec.android.app.easylauncher.apps.AppWidgetItem;
@@ -18,22 +17,22 @@ class WidgetBindCallback2 implements WidgetBindCallback {
      * The item is left without a host view.
      */
     @Override
-    public void onBindSucceeded() {
-        this.widget.setHostView((AppWidgetHostView) null);
+    public void onBindFailed() {
+        this.widget.setHostView(null);
         Log.e("EasyLauncher.LocalWidgetProvider", "Problem binding widget. This should only happen when installed outside of /system/app and user declined authorization.");
     }
 
     /**
-     * The granted id is stored as span-x before refetching provider info. After an earlier denial,
-     * the flag is cleared and loading restarts so other widgets are retried.
+     * The granted id is stored on the item before refetching provider info. After an earlier
+     * denial, the flag is cleared and loading restarts so other widgets are retried.
      */
     @Override
-    public void onBindReleased(int widgetId) {
+    public void onBindSucceeded(int appWidgetId) {
         if (LocalWidgetProvider.debug) {
-            Log.d("EasyLauncher.LocalWidgetProvider", "addAppWidget after bindWidgetAllowed WidgetId" + widgetId);
+            Log.d("EasyLauncher.LocalWidgetProvider", "addAppWidget after bindWidgetAllowed WidgetId" + appWidgetId);
         }
-        this.widget.setSpanX(widgetId);
-        this.widget.setProviderInfo(this.provider.widgetManager.getAppWidgetInfo(this.widget.getSpanX()));
+        this.widget.setAppWidgetId(appWidgetId);
+        this.widget.setProviderInfo(this.provider.widgetManager.getAppWidgetInfo(this.widget.getAppWidgetId()));
         this.provider.bindWidgetView(this.widget);
         if (this.provider.bindDenied) {
             this.provider.bindDenied = false;

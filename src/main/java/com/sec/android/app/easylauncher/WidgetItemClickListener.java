@@ -24,7 +24,7 @@ class WidgetItemClickListener implements AdapterView.OnItemClickListener {
                 // The chosen widget is taken out of the list and given the edit position as its
                 // widget id before it is bound.
                 AppWidgetItem widget = this.activity.adapter.removeWidget(position);
-                widget.setWidgetId(editPos);
+                widget.setPosition(editPos);
                 this.activity.bindWidget(widget);
                 Intent data = new Intent();
                 // -1 is Activity.RESULT_OK.

@@ -162,7 +162,7 @@ public class WidgetsTest {
         Launcher launcher = Host.startLauncher().get();
         ContactFragment page = launcher.pagerAdapter.homeFragments[1];
         assertEquals("widget Speeddial", Host.frameContent(page.getView().findViewById(R.id.contact_widget_holder)));
-        int widgetId = launcher.widgetHost.findWidget(1, 0).getSpanX();
+        int widgetId = launcher.widgetHost.findWidget(1, 0).getAppWidgetId();
 
         launcher.findViewById(R.id.actionbar_title_edit).performClick();
         Intent entered = lastContactBroadcast(widgetId);

@@ -5,35 +5,36 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 
 import com.sec.android.app.easylauncher.EasyController;
 
 /**
- * Holds one placed widget: its host view, provider info, grid span and bounds.
+ * Holds one placed widget: its host view, provider info, place on the screens and bounds.
  */
 public class AppWidgetItem {
     private AppWidgetHostView hostView;
     private Drawable icon;
-    private int spanX;
-    private int widgetId;
+    private int appWidgetId;
+    private int position;
 
-    private int spanY;
+    private int screen;
     private Rect bounds;
     private int height;
     private String packageName;
     private String className;
     private AppWidgetProviderInfo providerInfo;
 
-    public int getWidgetId() {
-        return this.widgetId;
+    public int getPosition() {
+        return this.position;
     }
 
-    public void setWidgetId(int id) {
-        this.widgetId = id;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
-    public void setHostView(AppWidgetHostView hostView2) {
-        this.hostView = hostView2;
+    public void setHostView(AppWidgetHostView hostView) {
+        this.hostView = hostView;
     }
 
     public void setProviderInfo(AppWidgetProviderInfo info) {
@@ -45,48 +46,48 @@ public class AppWidgetItem {
      * missing resource leaves the icon null and replaces any earlier one.
      */
     public void loadIcon(Resources res, int iconId) {
-        Drawable icon2 = null;
+        Drawable icon = null;
         try {
-            icon2 = res.getDrawableForDensity(iconId, EasyController.systemDensityDpi);
+            icon = res.getDrawableForDensity(iconId, EasyController.systemDensityDpi);
         } catch (ArithmeticException e) {
             e.printStackTrace();
-            icon2 = res.getDrawableForDensity(iconId, 240);
-        } catch (Resources.NotFoundException e2) {
-            e2.printStackTrace();
+            icon = res.getDrawableForDensity(iconId, DisplayMetrics.DENSITY_HIGH);
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
         }
-        this.icon = icon2;
+        this.icon = icon;
     }
 
-    public void setBounds(Rect bounds2) {
-        this.bounds = bounds2;
+    public void setBounds(Rect bounds) {
+        this.bounds = bounds;
     }
 
     public void setPackageName(String name) {
         this.packageName = name;
     }
 
-    public int getSpanY() {
-        return this.spanY;
+    public int getScreen() {
+        return this.screen;
     }
 
-    public void setSpanY(int spanY2) {
-        this.spanY = spanY2;
+    public void setScreen(int screen) {
+        this.screen = screen;
     }
 
-    public int getSpanX() {
-        return this.spanX;
+    public int getAppWidgetId() {
+        return this.appWidgetId;
     }
 
-    public void setSpanX(int spanX2) {
-        this.spanX = spanX2;
+    public void setAppWidgetId(int appWidgetId) {
+        this.appWidgetId = appWidgetId;
     }
 
     public int getHeight() {
         return this.height;
     }
 
-    public void setHeight(int height2) {
-        this.height = height2;
+    public void setHeight(int height) {
+        this.height = height;
     }
 
     public String getPackageName() {
@@ -130,7 +131,7 @@ public class AppWidgetItem {
     }
 
     /**
-     * Drops references only. widgetId, spans, height and icon keep their values.
+     * Drops references only. appWidgetId, position, screen, height and icon keep their values.
      */
     public void clear() {
         this.packageName = null;

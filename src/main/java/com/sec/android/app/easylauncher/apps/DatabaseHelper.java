@@ -67,7 +67,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 					flag.className = c.getString(1);
 					// A null or non-numeric visibility throws, which ends the loop; the rows read
 					// before it are still returned.
-					flag.invisible = Integer.parseInt(c.getString(2));
+					flag.visibility = Integer.parseInt(c.getString(2));
 
 					result.add(flag);
 				} while (c.moveToNext());
@@ -145,9 +145,9 @@ class DatabaseHelper extends SQLiteOpenHelper {
 					// className, spanX.
 					screen = Integer.parseInt(c.getString(0));
 					item = new AppWidgetItem();
-					item.setSpanY(screen);
-					item.setWidgetId(Integer.parseInt(c.getString(1)));
-					item.setSpanX(Integer.parseInt(c.getString(2)));
+					item.setScreen(screen);
+					item.setPosition(Integer.parseInt(c.getString(1)));
+					item.setAppWidgetId(Integer.parseInt(c.getString(2)));
 					item.setPackageName(c.getString(3));
 					item.setClassName(c.getString(4));
 					item.setHeight(Integer.parseInt(c.getString(5)));

@@ -142,7 +142,7 @@ public class DefaultAppsLoader {
                         String packageName;
                         String className;
                         String viewType = null;
-                        boolean invisible = false;
+                        boolean visible = false;
                         int screen = 0;
                         int position = 0;
                         int spanX = 0;
@@ -154,7 +154,7 @@ public class DefaultAppsLoader {
                         packageName = null;
                         className = null;
                         viewType = null;
-                        invisible = false;
+                        visible = false;
 
                         for (int i = 0; i < attributeCount; i++) {
                             //parse attributes
@@ -181,9 +181,9 @@ public class DefaultAppsLoader {
                                 viewType = attributeValue;
                             }
                             if (attribute != null && attribute.equals("visibility")) {
-                                // Only the exact value true hides the app; any other value leaves
-                                // it visible.
-                                invisible = "true".equals(attributeValue);
+                                // Only the exact value true lists the app; any other value hides
+                                // it.
+                                visible = "true".equals(attributeValue);
                             }
                         }
                         if (debugEnabled) {
@@ -203,19 +203,19 @@ public class DefaultAppsLoader {
                             AppWidgetItem appWidgetInfo = new AppWidgetItem();
                             appWidgetInfo.setPackageName(packageName);
                             appWidgetInfo.setClassName(className);
-                            // For widgets, screen goes into spanY, iconPosition into widgetId and
-                            // spanX into height, and spanX itself is set to -100.
-                            appWidgetInfo.setSpanY(screen);
-                            appWidgetInfo.setWidgetId(position);
+                            // For widgets, spanX goes into height, and the app widget id is set to
+                            // -100.
+                            appWidgetInfo.setScreen(screen);
+                            appWidgetInfo.setPosition(position);
                             appWidgetInfo.setHeight(spanX);
-                            appWidgetInfo.setSpanX(-100);
+                            appWidgetInfo.setAppWidgetId(-100);
                             db.addFavorite(db.database, appWidgetInfo);
                         } else if (name.equals("easyapps")) {
                             AppFlag appFlag = new AppFlag();
                             appFlag.packageName = packageName;
                             appFlag.className = className;
-                            // Stored as 1 for hidden and 0 for visible.
-                            appFlag.invisible = invisible ? 1 : 0;
+                            // Stored as 1 for visible and 0 for hidden.
+                            appFlag.visibility = visible ? 1 : 0;
                             db.addEasyApp(db.database, appFlag);
                             if (debugEnabled) {
                                 Log.i(tag, "Easy Apps: Package Name: " + packageName + ", Class name: "

@@ -175,12 +175,12 @@ public class EasyProvider extends ContentProvider {
     	ContentValues values = new ContentValues();
         int rowsAffected;
 
-        // In favorites rows an AppWidgetItem maps spanY to screen, widgetId to position, spanX to
-        // appWidgetID and height to spanX; queryFavoriteItems reads them back the same way.
-        values.put("appWidgetID", Integer.toString(item.getSpanX()));
+        // In favorites rows an AppWidgetItem's height is stored in spanX; queryFavoriteItems reads
+        // it back the same way.
+        values.put("appWidgetID", Integer.toString(item.getAppWidgetId()));
 
         // unique (screen, position) means at most one row matches.
-        String where = " screen="+item.getSpanY()+" and position="+item.getWidgetId();
+        String where = " screen="+item.getScreen()+" and position="+item.getPosition();
 
     	if (debug) Log.i("EasyLauncher.EasyProvider", "Update Query"+values.toString()+" Arguments: "+where);
 
@@ -270,10 +270,9 @@ public class EasyProvider extends ContentProvider {
      * @param item AppFlag values to be inserted
      */
     public void addEasyApp(SQLiteDatabase db, AppFlag item) {
-        // invisible goes into the visibility column; queryApps parses it back with
-        // Integer.parseInt.
+        // queryApps parses the visibility column back with Integer.parseInt.
         insertRow(db, "easyapps", new String[]{"packageName", "className", "visibility"}, new String[]{
-                item.packageName, item.className, Integer.toString(item.invisible) });
+                item.packageName, item.className, Integer.toString(item.visibility) });
     }
 
     /**
@@ -286,7 +285,7 @@ public class EasyProvider extends ContentProvider {
         // Uses the same field mapping as updateAppWidgetId; a second row for an existing screen
         // and position breaks unique (screen, position) and is not stored.
         insertRow(db, "favorites", new String[]{"screen", "position", "appWidgetID", "packageName", "className", "spanX"}, new String[]{
-                Integer.toString(item.getSpanY()), Integer.toString(item.getWidgetId()),Integer.toString(item.getSpanX()), 
+                Integer.toString(item.getScreen()), Integer.toString(item.getPosition()),Integer.toString(item.getAppWidgetId()), 
                         item.getPackageName(), item.getClassName(), Integer.toString(item.getHeight())});
     }
 
@@ -390,8 +389,7 @@ public class EasyProvider extends ContentProvider {
         values.put("packageName", item.getPackageName());
         values.put("classname", item.getClassName());
 
-        // Same mapping as updateAppWidgetId: spanY is the screen, widgetId the position.
-        String where = " screen="+item.getSpanY()+" and position="+item.getWidgetId();
+        String where = " screen="+item.getScreen()+" and position="+item.getPosition();
 
      	if (debug) Log.i("EasyLauncher.EasyProvider", "Update Query"+values.toString()+" Arguments: "+where);
 
@@ -430,14 +428,14 @@ public class EasyProvider extends ContentProvider {
      * queries the widget that exists in the specified screen at the specified position
      * @param tableName name of the table to be queried
      * @param screenNum the screen number
-     * @param widgetId the position on the screen
+     * @param position the position on the screen
      * @return ArrayList<AppWidgetItem>
      */
-    public ArrayList queryWidgetsAt(String tableName, int screenNum, int widgetId) {
+    public ArrayList queryWidgetsAt(String tableName, int screenNum, int position) {
         ArrayList result = new ArrayList();
          String[] args = {"screen", "position", "appWidgetID", "packageName", "className", "spanX"};
         // At most one row, since screen and position are unique together.
-        String where = " screen=" + screenNum +" and position="+widgetId;
+        String where = " screen=" + screenNum +" and position="+position;
 
 
         result = getHelper().queryFavoriteItems(database, tableName, args, where, null); 
@@ -489,7 +487,7 @@ public class EasyProvider extends ContentProvider {
         values.put("classname","");
         values.put("appWidgetID",Integer.toString(-100));
 
-        String where = " screen="+item.getSpanY()+" and position="+item.getWidgetId();
+        String where = " screen="+item.getScreen()+" and position="+item.getPosition();
 
      	if (debug) Log.i("EasyLauncher.EasyProvider", "Update Query"+values.toString()+" Arguments: "+where);
 

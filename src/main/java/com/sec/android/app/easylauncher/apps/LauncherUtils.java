@@ -51,7 +51,7 @@ public class LauncherUtils {
     }
 
     /**
-     * Puts every stored entry whose invisible flag is 1 into appsList. Returns the favorites list
+     * Puts every stored entry whose visibility is 1 into appsList. Returns the favorites list
      * extended by every other stored entry, which updateAppList then uses to exclude apps. Entries
      * that no longer resolve to an activity are skipped.
      */
@@ -85,7 +85,7 @@ public class LauncherUtils {
                         }
                         shownApp.setTitle(info.loadLabel(pm).toString());
                         shownApp.setComponentName(cn);
-                        if (appFlag.invisible == 1) {
+                        if (appFlag.visibility == 1) {
                             // Example: title "Notes" in package "a.b" gives the key "Notes:a.b",
                             // so the sorted map orders apps by title. Two activities of one
                             // package with the same label share a key, and the first one kept
