@@ -303,7 +303,7 @@ public class AlphabeticalListContainer extends ViewGroup implements AbsListView.
 
     /**
      * Collapses the fast scroll. Deeper indicators are hidden at once, while indicator 0 stays and
-     * is scheduled to show. Resetting lastPopupLength makes the next popup rebuild its spans. It
+     * is scheduled to unpress. Resetting lastPopupLength makes the next popup rebuild its spans. It
      * always returns true so it can serve as the handled result.
      */
     private boolean cancelFastScroll() {
@@ -314,7 +314,7 @@ public class AlphabeticalListContainer extends ViewGroup implements AbsListView.
                 indicator.setPressedImmediate(false);
                 indicator.setVisibility(INVISIBLE);
             } else {
-                indicator.scheduleShow();
+                indicator.scheduleUnpress();
             }
         }
 
@@ -567,16 +567,16 @@ public class AlphabeticalListContainer extends ViewGroup implements AbsListView.
                         case 0:
                             indicator.layout(left, paddingTop, left + childWidth, paddingTop + childHeight);
                             left += childWidth;
-                            // Non-scrollable indicators narrow the list so it does not sit beneath
+                            // Non-floating indicators narrow the list so it does not sit beneath
                             // them.
-                            if (!indicator.isScrollable()) {
+                            if (!indicator.isFloating()) {
                                 listLeft = left;
                             }
                             break;
                         case 1:
                             indicator.layout(left - childWidth, paddingTop, left, paddingTop + childHeight);
                             left -= childWidth;
-                            if (!indicator.isScrollable()) {
+                            if (!indicator.isFloating()) {
                                 right = left;
                             }
                             break;
@@ -624,12 +624,12 @@ public class AlphabeticalListContainer extends ViewGroup implements AbsListView.
         if (!this.indicators.isEmpty()) {
             AlphabeticalListIndicator indicator = (AlphabeticalListIndicator) this.indicators.get(0);
             switch(scrollState) {
-                // SCROLL_STATE_IDLE shows indicator 0, and any scrolling state hides it.
-                case 0:
-                    indicator.scheduleShow();
+                // An idle list unpresses indicator 0 after a delay; any scrolling state presses it.
+                case SCROLL_STATE_IDLE:
+                    indicator.scheduleUnpress();
                     break;
                 default:
-                    indicator.scheduleHide();
+                    indicator.schedulePress();
             }
 
         }

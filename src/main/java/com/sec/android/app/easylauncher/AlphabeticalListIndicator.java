@@ -3,6 +3,7 @@ package com.sec.android.app.easylauncher;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -25,7 +26,7 @@ public class AlphabeticalListIndicator extends View
      * line thickness.
      */
     private float cellHeight = -1.0f;
-    private boolean scrollable = true;
+    private boolean floating = true;
     private StringBuffer letters = new StringBuffer();
     private String text = null;
     private TextPaint textPaint = new TextPaint();
@@ -33,8 +34,8 @@ public class AlphabeticalListIndicator extends View
      * -1 means no row is selected; the other values index into letters.
      */
     private int selectedIndex = -1;
-    private int fadeOutDelay = 200;
-    private int fadeInDelay = 1000;
+    private int pressDelay = 200;
+    private int unpressDelay = 1000;
     private char placeholder = '.';
     private boolean showFirstChar = false;
     private boolean upperCase = false;
@@ -42,9 +43,9 @@ public class AlphabeticalListIndicator extends View
     private boolean expandToFill = false;
     private Rect textBounds = new Rect();
     private RectF bounds = new RectF();
-    private IndicatorHideTask showTask = new IndicatorHideTask(this);
-    private IndicatorPressTask hideTask = new IndicatorPressTask(this);
-    private GestureTracker pressState = new GestureTracker();
+    private IndicatorUnpressTask unpressTask = new IndicatorUnpressTask(this);
+    private IndicatorPressTask pressTask = new IndicatorPressTask(this);
+    private GestureTracker gestureTracker = new GestureTracker();
     private Drawable background = null;
     private Drawable pressedBackground = null;
     private Drawable indicatorDrawable = null;
@@ -54,9 +55,9 @@ public class AlphabeticalListIndicator extends View
     private float startOffset = 0.0f;
     private float endOffset = 0.0f;
     /**
-     * Keyed by the index in letters of each placeholder. letterIndex and offsetX are the first and
-     * last hidden positions in text, and offsetY is the chosen hidden position, or -1 when none is
-     * chosen.
+     * Keyed by the index in letters of each placeholder. rangeStart and rangeEnd are the first and
+     * last hidden positions in text, and chosenIndex is the chosen hidden position, or -1 when none
+     * is chosen.
      */
     private SparseArray rangeMap = new SparseArray();
     private int normalColor;
@@ -72,20 +73,20 @@ public class AlphabeticalListIndicator extends View
     {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AlphabeticalListIndicator);
-        this.fadeOutDelay = array.getInteger(0, 200);
-        this.fadeInDelay = array.getInteger(1, 1000);
-        this.showFirstChar = array.getBoolean(3, false);
-        this.upperCase = array.getBoolean(4, false);
-        this.expandToFill = array.getBoolean(20, false);
-        this.cellHeight = array.getDimension(5, -1.0f);
-        this.scrollable = array.getBoolean(19, true);
-        this.linePaint.setColor(array.getColor(11, -1));
+        this.pressDelay = array.getInteger(R.styleable.AlphabeticalListIndicator_pressDelay, 200);
+        this.unpressDelay = array.getInteger(R.styleable.AlphabeticalListIndicator_unpressDelay, 1000);
+        this.showFirstChar = array.getBoolean(R.styleable.AlphabeticalListIndicator_firstCharPreMatches, false);
+        this.upperCase = array.getBoolean(R.styleable.AlphabeticalListIndicator_textUppercase, false);
+        this.expandToFill = array.getBoolean(R.styleable.AlphabeticalListIndicator_bgFullHeight, false);
+        this.cellHeight = array.getDimension(R.styleable.AlphabeticalListIndicator_cellHeight, -1.0f);
+        this.floating = array.getBoolean(R.styleable.AlphabeticalListIndicator_isFloating, true);
+        this.linePaint.setColor(array.getColor(R.styleable.AlphabeticalListIndicator_cellSepLineColor, Color.WHITE));
         // The default line thickness is the display density, which is one density-independent
         // pixel.
-        this.lineThickness = array.getDimension(12, this.getResources().getDisplayMetrics().density);
-        this.startOffset = array.getDimension(13, 0.0f);
-        this.endOffset = array.getDimension(14, 0.0f);
-        String placeholderString = array.getString(2);
+        this.lineThickness = array.getDimension(R.styleable.AlphabeticalListIndicator_cellSepLineThick, this.getResources().getDisplayMetrics().density);
+        this.startOffset = array.getDimension(R.styleable.AlphabeticalListIndicator_cellSepLineMarginLeft, 0.0f);
+        this.endOffset = array.getDimension(R.styleable.AlphabeticalListIndicator_cellSepLineMarginRight, 0.0f);
+        String placeholderString = array.getString(R.styleable.AlphabeticalListIndicator_overflowGrpSepChar);
 
         // Only the first character of the attribute is used as the placeholder.
         if (placeholderString != null)
@@ -93,16 +94,16 @@ public class AlphabeticalListIndicator extends View
             this.placeholder = placeholderString.charAt(0);
         }
 
-        this.background = array.getDrawable(6);
-        this.pressedBackground = array.getDrawable(7);
-        this.indicatorDrawable = array.getDrawable(8);
-        this.normalColor = array.getColor(9, -1);
-        this.pressedColor = array.getColor(10, -1);
+        this.background = array.getDrawable(R.styleable.AlphabeticalListIndicator_indexNormalBg);
+        this.pressedBackground = array.getDrawable(R.styleable.AlphabeticalListIndicator_indexSelBg);
+        this.indicatorDrawable = array.getDrawable(R.styleable.AlphabeticalListIndicator_indexSelItemBg);
+        this.normalColor = array.getColor(R.styleable.AlphabeticalListIndicator_textColor, Color.WHITE);
+        this.pressedColor = array.getColor(R.styleable.AlphabeticalListIndicator_selTextColor, Color.WHITE);
         boolean antiAlias = true;
         this.textPaint.setAntiAlias(antiAlias);
         Paint.Align align = Paint.Align.CENTER;
         this.textPaint.setTextAlign(align);
-        this.textPaint.setTextSize(array.getDimension(18, 10.0f));
+        this.textPaint.setTextSize(array.getDimension(R.styleable.AlphabeticalListIndicator_textFontSize, 10.0f));
         // Captured once for the configured text size. getCellHeight and drawLetter read these
         // metrics, so they must be refreshed if the size ever changes.
         this.fontMetrics = this.textPaint.getFontMetrics();
@@ -111,7 +112,7 @@ public class AlphabeticalListIndicator extends View
         // The placeholder glyph's bounds are kept so drawLetter can raise that glyph by its own
         // height.
         this.textPaint.getTextBounds(placeholderChars, 0, placeholderChars.length, this.textBounds);
-        this.text = array.getString(17);
+        this.text = array.getString(R.styleable.AlphabeticalListIndicator_indexStr);
         array.recycle();
     }
 
@@ -158,14 +159,14 @@ public class AlphabeticalListIndicator extends View
     }
 
     /**
-     * Layout direction 1 is right-to-left. The transform maps x to width - x, so calling it twice
+     * The transform maps x to width - x, so calling it twice
      * restores the original matrix.
      */
     private void mirrorForRtl(Canvas canvas, float width)
     {
         int layoutDirection = this.getResources().getConfiguration().getLayoutDirection();
 
-        if (layoutDirection == 1)
+        if (layoutDirection == LAYOUT_DIRECTION_RTL)
         {
             canvas.translate(width, 0.0f);
             canvas.scale(-1.0f, 1.0f);
@@ -294,9 +295,9 @@ public class AlphabeticalListIndicator extends View
         {
             LetterPosition position = (LetterPosition)this.rangeMap.get(index);
 
-            if (position != null && position.offsetX > position.letterIndex)
+            if (position != null && position.rangeEnd > position.rangeStart)
             {
-                int count = position.offsetX - position.letterIndex + 1;
+                int count = position.rangeEnd - position.rangeStart + 1;
                 float rowHeight = this.getCellHeight();
                 float subHeight = rowHeight / (float)count;
 
@@ -305,15 +306,15 @@ public class AlphabeticalListIndicator extends View
                     float top = area.top + (float)this.getPaddingTop();
                     float rowOffset = rowHeight * (float)index;
                     float offsetInRow = point.y - top - rowOffset;
-                    int subIndex = (int)(offsetInRow / subHeight) + position.letterIndex;
+                    int subIndex = (int)(offsetInRow / subHeight) + position.rangeStart;
 
-                    if (subIndex == position.offsetY)
+                    if (subIndex == position.chosenIndex)
                     {
                         changed = false;
                     }
                     else
                     {
-                        position.offsetY = subIndex;
+                        position.chosenIndex = subIndex;
                     }
                 }
                 else
@@ -432,10 +433,10 @@ public class AlphabeticalListIndicator extends View
         }
 
         int rangeStart = start + 1;
-        position.letterIndex = rangeStart;
+        position.rangeStart = rangeStart;
         int rangeEnd = end + -1;
-        position.offsetX = rangeEnd;
-        position.offsetY = -1;
+        position.rangeEnd = rangeEnd;
+        position.chosenIndex = -1;
         char last = source.charAt(end);
         buffer.append(last);
         return true;
@@ -648,9 +649,9 @@ public class AlphabeticalListIndicator extends View
         return result;
     }
 
-    public boolean isScrollable()
+    public boolean isFloating()
     {
-        return this.scrollable;
+        return this.floating;
     }
 
     public void clearSelection()
@@ -819,19 +820,19 @@ public class AlphabeticalListIndicator extends View
     }
 
     /**
-     * Cancels hideTask first, so only one of the two tasks is pending. Schedules showTask after
-     * fadeInDelay only while pressed and not already pending. Returns whether it scheduled.
+     * Cancels pressTask first, so only one of the two tasks is pending. Schedules unpressTask
+     * after unpressDelay only while pressed and not already pending. Returns whether it scheduled.
      */
-    public boolean scheduleShow()
+    public boolean scheduleUnpress()
     {
         boolean scheduled = false;
-        this.hideTask.cancel();
+        this.pressTask.cancel();
 
-        IndicatorHideTask task = this.showTask;
+        IndicatorUnpressTask task = this.unpressTask;
 
         if (!task.isPending() && this.isPressed())
         {
-            int delay = this.fadeInDelay;
+            int delay = this.unpressDelay;
             task.schedule(delay);
             scheduled = true;
         }
@@ -840,19 +841,19 @@ public class AlphabeticalListIndicator extends View
     }
 
     /**
-     * Mirror of scheduleShow: cancels showTask first, then schedules hideTask after fadeOutDelay
-     * only while not pressed.
+     * Mirror of scheduleUnpress: cancels unpressTask first, then schedules pressTask after
+     * pressDelay only while not pressed.
      */
-    public boolean scheduleHide()
+    public boolean schedulePress()
     {
         boolean scheduled = false;
-        this.showTask.cancel();
+        this.unpressTask.cancel();
 
-        IndicatorPressTask task = this.hideTask;
+        IndicatorPressTask task = this.pressTask;
 
         if (!task.isPending() && !this.isPressed())
         {
-            int delay = this.fadeOutDelay;
+            int delay = this.pressDelay;
             task.schedule(delay);
             scheduled = true;
         }
@@ -898,9 +899,9 @@ public class AlphabeticalListIndicator extends View
                 {
                     current = null;
                 }
-                else if (position.offsetY >= position.letterIndex && position.offsetY <= position.offsetX)
+                else if (position.chosenIndex >= position.rangeStart && position.chosenIndex <= position.rangeEnd)
                 {
-                    current = this.text.charAt(position.offsetY);
+                    current = this.text.charAt(position.chosenIndex);
                 }
                 else
                 {
@@ -965,10 +966,9 @@ public class AlphabeticalListIndicator extends View
 
     public void setPressedImmediate(boolean pressed)
     {
-        IndicatorHideTask task = this.showTask;
         // Non-short-circuit ORs make all three cancellations run; any one that reports true forces
         // a redraw.
-        boolean needsInvalidate = this.pressState.finishGesture() | false | task.cancel() | this.hideTask.cancel();
+        boolean needsInvalidate = this.gestureTracker.finishGesture() | this.unpressTask.cancel() | this.pressTask.cancel();
         boolean pressedChanged;
 
         if (pressed != this.isPressed())

@@ -1,11 +1,9 @@
 package com.sec.android.app.easylauncher;
 
 class IndicatorPressTask extends IndicatorDelayTask {
-    final AlphabeticalListIndicator indicator2;
 
     IndicatorPressTask(AlphabeticalListIndicator indicator) {
         super(indicator);
-        this.indicator2 = indicator;
     }
 
     /**
@@ -14,7 +12,7 @@ class IndicatorPressTask extends IndicatorDelayTask {
     @Override
     public void run() {
         super.run();
-        this.indicator2.setPressed(true);
-        this.indicator2.invalidate();
+        this.indicator.setPressed(true);
+        this.indicator.invalidate();
     }
 }

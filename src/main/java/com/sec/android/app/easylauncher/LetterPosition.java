@@ -1,14 +1,14 @@
 package com.sec.android.app.easylauncher;
 
 class LetterPosition {
-    public int letterIndex;
-    public int offsetX;
-    public int offsetY;
+    public int rangeStart;
+    public int rangeEnd;
+    public int chosenIndex;
     final AlphabeticalListIndicator indicator;
     
-    LetterPosition(AlphabeticalListIndicator alphabeticallistindicator)
+    LetterPosition(AlphabeticalListIndicator indicator)
     {
-        indicator = alphabeticallistindicator;
+        this.indicator = indicator;
         
     }
 }
