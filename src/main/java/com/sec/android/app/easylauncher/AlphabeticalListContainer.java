@@ -3,6 +3,7 @@ package com.sec.android.app.easylauncher;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.text.style.ForegroundColorSpan;
@@ -56,14 +57,13 @@ public class AlphabeticalListContainer extends ViewGroup implements AbsListView.
         {
             this.alignment = 0;
         }else{
-            this.alignment = ta.getInt(0, 1);
+            this.alignment = ta.getInt(R.styleable.AlphabeticalListContainer_indexGravity, 1);
         }
-        this.popupOffsetX = ta.getDimension(1, 0.0f);
-        this.popupOffsetY = ta.getDimension(2, 0.0f);
-        this.popupStepX = ta.getDimension(3, 0.0f);
-        this.popupStepY = ta.getDimension(4, 0.0f);
-        // The default colour is opaque black (0xFF000000).
-        this.highlightColor = ta.getColor(5, -16777216);
+        this.popupOffsetX = ta.getDimension(R.styleable.AlphabeticalListContainer_popupWidth, 0.0f);
+        this.popupOffsetY = ta.getDimension(R.styleable.AlphabeticalListContainer_popupHeight, 0.0f);
+        this.popupStepX = ta.getDimension(R.styleable.AlphabeticalListContainer_popupWidthInc, 0.0f);
+        this.popupStepY = ta.getDimension(R.styleable.AlphabeticalListContainer_popupHeightInc, 0.0f);
+        this.highlightColor = ta.getColor(R.styleable.AlphabeticalListContainer_firstCharColor, Color.BLACK);
         ta.recycle();
     }
 
@@ -147,7 +147,7 @@ public class AlphabeticalListContainer extends ViewGroup implements AbsListView.
      * result is "ah". Titles no longer than prefix are ignored because they have no next
      * character.
      */
-    private String findNextPrefix(int indicatorIndex, String prefix, boolean allowI) {
+    private String findNextPrefix(int indicatorIndex, String prefix, boolean foldCase) {
         if (prefix == null) {
             prefix = buildPrefix(indicatorIndex);
             if (prefix == null) {
@@ -184,7 +184,7 @@ public class AlphabeticalListContainer extends ViewGroup implements AbsListView.
 
                 if (result >= 0) {
                     char nextChar = item.getTitle().charAt(prefixLength);
-                    if (allowI) {
+                    if (foldCase) {
                         // Skip characters already present in either case; new ones are added in lower case.
                         char upperChar = Character.toUpperCase(nextChar);
                         if (-1 != resultBuilder.indexOf(Character.toString(upperChar))) {
@@ -214,13 +214,13 @@ public class AlphabeticalListContainer extends ViewGroup implements AbsListView.
     }
 
     private void handleIndicatorTouch(int indicatorIndex, PointF pos) {
-        AlphabeticalListIndicator ind = (AlphabeticalListIndicator) this.indicators.get(indicatorIndex);
+        AlphabeticalListIndicator indicator = (AlphabeticalListIndicator) this.indicators.get(indicatorIndex);
         PointF indicatorPos = new PointF();
         indicatorPos.set(pos);
-        indicatorPos.x -= (float) ind.getLeft();
-        indicatorPos.y -= (float) ind.getTop();
+        indicatorPos.x -= (float) indicator.getLeft();
+        indicatorPos.y -= (float) indicator.getTop();
 
-        int command = ind.handleTouch(indicatorPos);
+        int command = indicator.handleTouch(indicatorPos);
         switch (command) {
             case 1:
             case 2:
@@ -253,24 +253,24 @@ public class AlphabeticalListContainer extends ViewGroup implements AbsListView.
             if (prefixLength != this.lastPopupLength) {
                 // Popup bounds grow linearly with prefix length. For example, offsetX 10 and stepX
                 // 20 with a 3-character prefix give an x of 10 + 2 * 20 = 50.
-                PointF dimensions = new PointF(this.popupOffsetX + (float) (prefixLength - 1) * this.popupStepX, this.popupOffsetY + (float) (prefixLength - 1) * this.popupStepY);
-                this.textPopup.setDrawBounds(dimensions);
+                PointF center = new PointF(this.popupOffsetX + (float) (prefixLength - 1) * this.popupStepX, this.popupOffsetY + (float) (prefixLength - 1) * this.popupStepY);
+                this.textPopup.setDrawBounds(center);
                 this.textPopup.clearSpans();
 
                 // For multi-character prefixes, span 0 gets the highlight colour and span 1
                 // restores the normal text colour.
                 if (prefixLength > 1) {
                     int color = this.textPopup.getTextColor();
-                    ForegroundColorSpan layoutColorSpan1 = new ForegroundColorSpan(this.highlightColor);
-                    this.textPopup.setSpan(0, layoutColorSpan1);
-                    ForegroundColorSpan layoutColorSpan2 = new ForegroundColorSpan(color);
-                    this.textPopup.setSpan(1, layoutColorSpan2);
+                    ForegroundColorSpan highlightSpan = new ForegroundColorSpan(this.highlightColor);
+                    this.textPopup.setSpan(0, highlightSpan);
+                    ForegroundColorSpan normalSpan = new ForegroundColorSpan(color);
+                    this.textPopup.setSpan(1, normalSpan);
                 }
 
                 this.lastPopupLength = prefixLength;
             }
 
-            if (this.textPopup.getVisibility() != 0) {
+            if (this.textPopup.getVisibility() != View.VISIBLE) {
                 this.textPopup.setVisibility(View.VISIBLE);
             }
 
@@ -356,7 +356,7 @@ public class AlphabeticalListContainer extends ViewGroup implements AbsListView.
         }
 
         // Advance outward only if the previous move point was inside the active indicator.
-        if (result == 1 && !((AlphabeticalListIndicator) this.indicators.get(this.activeIndicatorIndex)).isInside(this.lastTouchPoint)) {
+        if (result == 1 && !indicator.isInside(this.lastTouchPoint)) {
             result = 0;
         }
 
@@ -365,22 +365,22 @@ public class AlphabeticalListContainer extends ViewGroup implements AbsListView.
             // Walks back to the indicator under the finger, hiding and clearing each deeper one on
             // the way. Indicator 0 is never hidden.
             for(count = this.activeIndicatorIndex; count >= 0; --count) {
-                AlphabeticalListIndicator ind = (AlphabeticalListIndicator) this.indicators.get(count);
-                if (ind.isInside(pos)) {
+                AlphabeticalListIndicator candidate = (AlphabeticalListIndicator) this.indicators.get(count);
+                if (candidate.isInside(pos)) {
                     this.activeIndicatorIndex = count;
                     break;
                 }
 
                 if (count > 0) {
-                    ind.setVisibility(INVISIBLE);
-                    ind.clearSelection();
+                    candidate.setVisibility(INVISIBLE);
+                    candidate.clearSelection();
                 }
             }
         } else if (result > 0 && !indicator.isFirstSelected()) {
             count = this.indicators.size();
 
             // Opens successive indicators for as long as each one has candidate characters.
-            for(int i = this.activeIndicatorIndex + 1; i < count && activateIndicator(pos, (String) null, i); ++i) {
+            for(int i = this.activeIndicatorIndex + 1; i < count && activateIndicator(pos, null, i); ++i) {
                 this.activeIndicatorIndex = i;
                 if (((AlphabeticalListIndicator) this.indicators.get(i)).isInside(pos)) {
                     break;
@@ -454,7 +454,7 @@ public class AlphabeticalListContainer extends ViewGroup implements AbsListView.
             AlphabeticalListIndicator indicator = (AlphabeticalListIndicator) this.indicators.get(i);
             indicator.clearSelection();
             if (i > 0) {
-                indicator.setText(null, (PointF) null);
+                indicator.setText(null, null);
             }
         }
 
@@ -487,7 +487,7 @@ public class AlphabeticalListContainer extends ViewGroup implements AbsListView.
         for(int i = 0; i < count; ++i) {
             View v = this.getChildAt(i);
             if (v instanceof AlphabeticalListIndicator) {
-                this.indicators.add((AlphabeticalListIndicator) v);
+                this.indicators.add(v);
                 if(CscFeature.getInstance().getEnableStatus("CscFeature_Launcher_DisableFastScrollIndex")) {
                     v.setVisibility(GONE);
                 }
@@ -513,7 +513,7 @@ public class AlphabeticalListContainer extends ViewGroup implements AbsListView.
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (this.indicators.size() < 1) {
             return false;
-        } else if (ev.getAction() != 0) {
+        } else if (ev.getAction() != MotionEvent.ACTION_DOWN) {
             return false;
         } else {
             // Recorded for every down event while indicators exist, including ones that are not
@@ -524,7 +524,7 @@ public class AlphabeticalListContainer extends ViewGroup implements AbsListView.
                 return false;
             } else {
                 AlphabeticalListIndicator indicator = (AlphabeticalListIndicator) this.indicators.get(0);
-                if (indicator.getVisibility() == 0 && indicator.isInside(pos)) {
+                if (indicator.getVisibility() == VISIBLE && indicator.isInside(pos)) {
                     this.lastPopupLength = -1;
                     handleIndicatorTouch(0, pos);
                     this.activeIndicatorIndex = 0;
@@ -583,9 +583,9 @@ public class AlphabeticalListContainer extends ViewGroup implements AbsListView.
                     }
                 } else {
                     // The popup and any other children are centred in the padded bounds.
-                    int c = (int) ((int) bounds.left + (bounds.width() - (float) childWidth) / 2.0F);
-                    int yPad = (int)(bounds.top + (bounds.height() - (float)childHeight) / 2.0F);
-                    v.layout(c, yPad, c + childWidth, yPad + childHeight);
+                    int childLeft = (int) ((int) bounds.left + (bounds.width() - (float) childWidth) / 2.0F);
+                    int childTop = (int)(bounds.top + (bounds.height() - (float)childHeight) / 2.0F);
+                    v.layout(childLeft, childTop, childLeft + childWidth, childTop + childHeight);
                 }
             }
         }
@@ -642,14 +642,14 @@ public class AlphabeticalListContainer extends ViewGroup implements AbsListView.
         // updates it.
         if (this.activeIndicatorIndex >= 0) {
             switch (ev.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     handled = true;
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     handled = this.cancelFastScroll();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     handled = this.handleTouchMove(new PointF(ev.getX(), ev.getY()));
             }
         }
