@@ -3,6 +3,7 @@ package com.sec.android.app.easylauncher;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -32,20 +33,20 @@ public class AlphabeticalListTextPopup extends View
     private Drawable background = null;
     private int alignMode = 0;
     private float fixedCharWidth = 0.0f;
-    private float leftGap = 0.0f;
-    private float charSpacing = 0.0f;
+    private float charPaddingLeft = 0.0f;
+    private float charPaddingRight = 0.0f;
     private SparseArray spans = new SparseArray();
 
     public AlphabeticalListTextPopup(Context context, AttributeSet attrs)
     {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AlphabeticalListTextPopup);
-        this.background = array.getDrawable(5);
-        this.upperCase = array.getBoolean(0, false);
-        this.textPaint.setTextSize(array.getDimension(4, 30.0f));
-        this.textPaint.setColor(array.getColor(1, -16777216));
-        this.alignMode = array.getInteger(6, 0);
-        this.fixedCharWidth = array.getDimension(7, 0.0f);
+        this.background = array.getDrawable(R.styleable.AlphabeticalListTextPopup_textBg);
+        this.upperCase = array.getBoolean(R.styleable.AlphabeticalListTextPopup_textUppercase, false);
+        this.textPaint.setTextSize(array.getDimension(R.styleable.AlphabeticalListTextPopup_textFontSize, 30.0f));
+        this.textPaint.setColor(array.getColor(R.styleable.AlphabeticalListTextPopup_textColor, Color.BLACK));
+        this.alignMode = array.getInteger(R.styleable.AlphabeticalListTextPopup_textCharSpacingStrategy, 0);
+        this.fixedCharWidth = array.getDimension(R.styleable.AlphabeticalListTextPopup_textCharSpacingWidth, 0.0f);
 
         // Fixed-width mode needs a width of at least 1 px; otherwise it falls back to natural
         // widths.
@@ -54,8 +55,8 @@ public class AlphabeticalListTextPopup extends View
             this.alignMode = 0;
         }
 
-        this.leftGap = array.getDimension(8, 0.0f);
-        this.charSpacing = array.getDimension(9, 0.0f);
+        this.charPaddingLeft = array.getDimension(R.styleable.AlphabeticalListTextPopup_textCharPaddingLeft, 0.0f);
+        this.charPaddingRight = array.getDimension(R.styleable.AlphabeticalListTextPopup_textCharPaddingRight, 0.0f);
         boolean antiAlias = true;
         this.textPaint.setAntiAlias(antiAlias);
         Paint.Align align = Paint.Align.LEFT;
@@ -66,8 +67,8 @@ public class AlphabeticalListTextPopup extends View
 
     /**
      * The background takes drawBounds, and the text box is sized inside the background's padding.
-     * The width is length times (leftGap + charSpacing) plus the glyph widths. In mode 1 with 3
-     * characters, width 20, gap 2 and spacing 4: 3 * 6 + 60 = 78.
+     * The width is length times (charPaddingLeft + charPaddingRight) plus the glyph widths. In mode
+     * 1 with 3 characters, width 20, left padding 2 and right padding 4: 3 * 6 + 60 = 78.
      */
     private void recalculate()
     {
@@ -96,7 +97,7 @@ public class AlphabeticalListTextPopup extends View
             float[] widths = new float[length];
             this.charWidths = widths;
             this.textPaint.getTextWidths(this.displayText, this.charWidths);
-            PointF size = new PointF((float)length * (this.leftGap + this.charSpacing), -this.fontMetrics.ascent + this.fontMetrics.descent);
+            PointF size = new PointF((float)length * (this.charPaddingLeft + this.charPaddingRight), -this.fontMetrics.ascent + this.fontMetrics.descent);
 
             switch (this.alignMode)
             {
@@ -210,7 +211,7 @@ public class AlphabeticalListTextPopup extends View
                             style.updateDrawState(paint);
                         }
 
-                        float charX = x + this.leftGap;
+                        float charX = x + this.charPaddingLeft;
 
                         if (this.alignMode == 0)
                         {
@@ -233,7 +234,7 @@ public class AlphabeticalListTextPopup extends View
                             x = charX + fixedWidth;
                         }
 
-                        x += this.charSpacing;
+                        x += this.charPaddingRight;
                     }
                 }
             }
