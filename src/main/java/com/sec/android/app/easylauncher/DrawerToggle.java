@@ -9,8 +9,9 @@ import android.view.View;
 class DrawerToggle extends ActionBarDrawerToggle {
     final Launcher launcher;
 
-    DrawerToggle(Launcher launcher, Activity activity, DrawerLayout drawerLayout, int i, int i2, int i3) {
-        super(activity, drawerLayout, i, i2, i3);
+    DrawerToggle(Launcher launcher, Activity activity, DrawerLayout drawerLayout, int drawerImageRes,
+            int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(activity, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
         this.launcher = launcher;
     }
 
@@ -26,12 +27,12 @@ class DrawerToggle extends ActionBarDrawerToggle {
         Log.d("EasyLauncher.Launcher", "onDrawerClosed ----");
         super.onDrawerClosed(view);
         this.launcher.invalidateOptionsMenu();
-        // Edit mode is re-entered after closing. Otherwise lock mode 0 (LOCK_MODE_UNLOCKED) lets
-        // the drawer be swiped again.
+        // Edit mode is re-entered after closing. Otherwise unlocking lets the drawer be swiped
+        // again.
         if (Launcher.editMode) {
             this.launcher.setEditMode(true);
         } else {
-            this.launcher.drawerLayout.setDrawerLockMode(0);
+            this.launcher.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
     }
 }

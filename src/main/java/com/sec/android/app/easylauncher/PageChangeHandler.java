@@ -8,7 +8,7 @@ class PageChangeHandler implements PageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -19,12 +19,12 @@ class PageChangeHandler implements PageChangeListener {
     public void onPageSelected(int position) {
         Launcher.position = position;
         this.launcher.announceForAccessibility(this.launcher.getResources().getString(R.string.easy_launcher_tts_of,
-                new Object[]{Integer.valueOf(Launcher.position + 1), Integer.valueOf(this.launcher.pagerAdapter.getCount())}));
+                Launcher.position + 1, this.launcher.pagerAdapter.getCount()));
         this.launcher.updatePageIndicators(position);
         this.launcher.updatePageShowHideButtons(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

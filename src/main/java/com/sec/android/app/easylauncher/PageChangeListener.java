@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
  * Callbacks for page selection, scroll progress and scroll-state changes.
  */
 public interface PageChangeListener extends ViewPager.OnPageChangeListener {
-	public void onPageSelected(int params);
-	public void onPageScrolled (int arg0, float arg1, int arg2);
-	public void onPageScrollStateChanged (int params);
+	public void onPageSelected(int position);
+	public void onPageScrolled (int position, float positionOffset, int positionOffsetPixels);
+	public void onPageScrollStateChanged (int state);
 }
