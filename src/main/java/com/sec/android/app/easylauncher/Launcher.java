@@ -333,12 +333,12 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
             widgetHost.refreshProviders();
             Log.d("EasyLauncher.Launcher", "widgetBindPackagesUpdated: ");
 
-            refreshLauncherListeners();
+            refreshWidgets();
 
         }
     }
 
-    void refreshLauncherListeners()
+    void refreshWidgets()
     {
         refreshActionBarWidget();
 
@@ -430,7 +430,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
                 getActionBar().setDisplayShowCustomEnabled(false);
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-                updateHelpGuide(HELP_MODE_OTHER);
+                updateHelpGuide(2);
             } else {
                 pager.setEditMode(false);
                 editModeButton.setVisibility(View.GONE);
@@ -573,7 +573,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
                 }
             }
 
-            updateHelpGuide(HELP_MODE_OTHER);
+            updateHelpGuide(2);
         } else {
             if (v != null)
                 v.setVisibility(View.VISIBLE);
@@ -607,7 +607,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
                     }
                     break;
                 } else if (isHelpMode()) {
-                    updateHelpGuide(HELP_MODE_OTHER);
+                    updateHelpGuide(2);
                 }
             case R.id.edit_shortcut:
                 if (!editMode) {
@@ -636,7 +636,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
     }
 
     /**
-     * Step 3 marks removal as complete. The back-press check is then scheduled when there is no
+     * Step 3 marks removal as complete. A delayed back press is then scheduled when there is no
      * drawer menu, or when in HELP_MODE_OTHER.
      */
     void setHelpRemoveDone(boolean done)
@@ -645,9 +645,9 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
         if (helpMode == HELP_MODE_REMOVE_ITEMS) {
             updateHelpGuide(3);
             if (!drawerMenuSupported)
-                scheduleHelpRemoveCheck();
+                scheduleBackPress();
         } else if (helpMode == HELP_MODE_OTHER)
-            scheduleHelpRemoveCheck();
+            scheduleBackPress();
     }
 
     /**
@@ -711,21 +711,21 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
      * helpStep stores the step as requested. Without a drawer menu, the remove-items guide shows
      * step 1 as step 0 and step 3 as step 4, and also shows the completion toast.
      */
-    void updateHelpGuide(int page)
+    void updateHelpGuide(int step)
     {
         if (isHelpMode() && helpGuider != null) {
-            helpStep = page;
+            helpStep = step;
             switch (helpMode) {
                 case HELP_MODE_REMOVE_ITEMS:
                     if (!drawerMenuSupported) {
-                        if (page == 1)
-                            page = 0;
-                        else if (page == 3) {
-                            page = 4;
+                        if (step == 1)
+                            step = 0;
+                        else if (step == 3) {
+                            step = 4;
                             showToast(R.string.guide_remove_item_complete);
                         }
                     }
-                    helpGuider.showRemoveAppsStep(page);
+                    helpGuider.showRemoveAppsStep(step);
                     break;
                 default:
             }
@@ -1125,18 +1125,18 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
     }
 
     /**
-     * The check runs 2000 ms later on the main handler.
+     * The back press runs 2000 ms later on the main handler.
      */
-    public void scheduleHelpRemoveCheck()
+    public void scheduleBackPress()
     {
-        // Run the back-press check after a short delay.
+        // Press back after a short delay.
         mainHandler.postDelayed(new BackPressRunnable(this), 2000);
     }
 
     /**
      * Open dialogs on every page are dismissed before help or home navigation changes the pages.
      */
-    void pausePages()
+    void dismissPageDialogs()
     {
         if (pagerAdapter != null) {
             if (pagerAdapter.appsFragment != null)
@@ -1301,7 +1301,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
                     if (helpRemoveDone) {
                         updateHelpGuide(4);
                         showToast(R.string.guide_remove_item_complete);
-                        scheduleHelpRemoveCheck();
+                        scheduleBackPress();
                     }
                 } else {
                     view.setVisibility(View.GONE);
@@ -1663,7 +1663,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
                     // helpMode is forced back to none here even when exitHelp was not called
                     // above.
                     helpMode = -1;
-                    pausePages();
+                    dismissPageDialogs();
 
                     // The launcher action extra is removed after use, so a later redelivery of the
                     // same intent does not reopen the apps list.
@@ -1696,7 +1696,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
             editMode = false;
             setEditMode(editMode);
         }
-        pausePages();
+        dismissPageDialogs();
         if ("ExternalHelpActivity".equals(intent.getStringExtra("help_activity_type"))) {
             helpActivityPending = true;
         }

@@ -11,11 +11,11 @@ class LauncherTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Pauses pages on every touch. Returning false leaves the event to the view's own handling.
+     * Dismisses the pages' dialogs on every touch. Returning false leaves the event to the view's own handling.
      */
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        this.launcher.pausePages();
+        this.launcher.dismissPageDialogs();
         return false;
     }
 }

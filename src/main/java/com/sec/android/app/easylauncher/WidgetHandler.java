@@ -19,6 +19,6 @@ class WidgetHandler extends Handler {
         if (Launcher.DEBUG) {
             Log.d("EasyLauncher.Launcher", "widgetHandler message recieved now calling addwidgets");
         }
-        this.launcher.refreshLauncherListeners();
+        this.launcher.refreshWidgets();
     }
 }
