@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.ContentObserver;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
@@ -872,7 +873,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
             if (getPageVisibility()[index]) {
                 pageShowButton.setBackgroundResource(R.drawable.btn_show);
                 pageHideButton.setBackgroundResource(R.drawable.btn_hide);
-                pageShowButton.setTextColor(0xFF000000); // Color.BLACK
+                pageShowButton.setTextColor(Color.BLACK);
                 pageHideButton.setTextColor(0xFFF5F5F5);
                 StringBuilder desc = new StringBuilder();
                 desc.append(getString(R.string.easy_launcher_page_hide)).append(", ").append(selectedStr).append(", ")
@@ -885,7 +886,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
                 pageShowButton.setBackgroundResource(R.drawable.btn_hide);
                 pageHideButton.setBackgroundResource(R.drawable.btn_show);
                 pageShowButton.setTextColor(0xFFF5F5F5);
-                pageHideButton.setTextColor(0xFF000000); // Color.BLACK
+                pageHideButton.setTextColor(Color.BLACK);
                 StringBuilder desc = new StringBuilder();
                 desc.append(getString(R.string.easy_launcher_page_show)).append(", ").append(selectedStr).append(", ")
                         .append(getString(R.string.easy_launcher_tts_show_page));
@@ -910,7 +911,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
      * backgrounds only while it has focus and that setting is non-zero. Otherwise it falls back to
      * a translucent status bar.
      */
-    void setSystemUiTransparency2(boolean hasFocus)
+    void setSystemUiTransparency(boolean hasFocus)
     {
         statusBarManager = (StatusBarManager) getSystemService("statusbar");
 
@@ -990,7 +991,6 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
     {
         final int totalHeight = getResources().getDimensionPixelSize(R.dimen.statusbar_height)
                 + getResources().getDimensionPixelSize(R.dimen.actionbar_height);
-        final int actionbarheight = getResources().getDimensionPixelSize(R.dimen.actionbar_height);
         ViewGroup shiftLayout = (ViewGroup) findViewById(R.id.drawer_content);
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) shiftLayout.getLayoutParams();
         if (edit)
@@ -1007,20 +1007,20 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
      */
     public void setPageShow(int page, boolean show)
     {
-        int page2 = pagerAdapter.getVisibleIndex(page);
-        boolean currentPage = position == page2 ? true : false;
+        int visibleIndex = pagerAdapter.getVisibleIndex(page);
+        boolean currentPage = position == visibleIndex;
         ((EasyController) getApplicationContext()).setPageOnOff(page, show);
         pagerAdapter.notifyDataSetChanged();
         refreshPageIndicators();
         updateDrawerIcons(page, show);
-        Log.i("EasyLauncher.Launcher", "2 setPageShow Launcher.mPosition : " + position + " index : " + page2);
+        Log.i("EasyLauncher.Launcher", "2 setPageShow Launcher.mPosition : " + position + " index : " + visibleIndex);
         // Hiding the page currently shown moves the pager back one. For example, hiding visible
         // index 3 moves to 2, and hiding index 0 stays at 0.
         if (currentPage && !show) {
-            if (page2 > 0) {
-                pager.setCurrentItem(page2 - 1);
+            if (visibleIndex > 0) {
+                pager.setCurrentItem(visibleIndex - 1);
             } else {
-                pager.setCurrentItem(page2);
+                pager.setCurrentItem(visibleIndex);
             }
         }
     }
@@ -1047,8 +1047,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
     View getActionBarContainer()
     {
         int id = getResources().getIdentifier("action_bar_container", "id", "android");
-        final ViewGroup actionBar = (id != 0 ? (ViewGroup) getWindow().findViewById(id) : null);
-        return actionBar;
+        return id != 0 ? (ViewGroup) getWindow().findViewById(id) : null;
     }
     /**
      * This returns early when the mode is unchanged, so the drag listener and visibility changes
@@ -1116,9 +1115,9 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
         // and restores the normal layout. helpRemoveDone is reset only after that.
         helpMode = HELP_MODE_NONE;
         if (helpHub) {
-            Intent helpHuIntent = createHelpIntent();
-            if (helpHuIntent != null)
-                startActivity(helpHuIntent);
+            Intent helpHubIntent = createHelpIntent();
+            if (helpHubIntent != null)
+                startActivity(helpHubIntent);
         }
         updateHelpMode();
         helpRemoveDone = false;
@@ -1338,7 +1337,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
         if (!isHelpMode() && drawerLayout != null)
             drawerLayout.closeDrawer(leftDrawer);
 
-        setSystemUiTransparency2(false);
+        setSystemUiTransparency(false);
         overridePendingTransition(R.anim.entry, R.anim.background_holder);
         super.onPause();
     }
@@ -1484,15 +1483,14 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
         // camera shortcuts never change whether the key counts as handled.
         boolean result = super.onKeyDown(keyCode, event);
         if (getResources().getConfiguration().keyboard == Configuration.KEYBOARD_12KEY) {
-            // On a 12-key keypad, key codes 7 to 16 are KEYCODE_0 to KEYCODE_9, 17 is STAR and 18
-            // is POUND. All of them open the dialer with an empty tel: URI, and only POUND adds
-            // the isPoundKey extra.
-            if (keyCode >= 7 && keyCode <= 18) {
+            // On a 12-key keypad, the digits, STAR and POUND all open the dialer with an empty tel:
+            // URI, and only POUND adds the isPoundKey extra.
+            if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_POUND) {
                 Intent intent = null;
-                if (keyCode >= 7 && keyCode <= 16) {
+                if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
                     intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"));
 
-                } else if (keyCode == 18) {
+                } else if (keyCode == KeyEvent.KEYCODE_POUND) {
                     intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"));
                     intent.putExtra("isPoundKey", true);
 
@@ -1662,7 +1660,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
                     Log.d("EasyLauncher.Launcher", "onNewIntent getMainHomeIndex mMoreAppsMode : " + moreAppsMode);
                     // helpMode is forced back to none here even when exitHelp was not called
                     // above.
-                    helpMode = -1;
+                    helpMode = HELP_MODE_NONE;
                     dismissPageDialogs();
 
                     // The launcher action extra is removed after use, so a later redelivery of the
@@ -1752,7 +1750,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
             openOptionsMenu();
         }
 
-        setSystemUiTransparency2(true);
+        setSystemUiTransparency(true);
         // Each resume announces this launcher as the current home mode and sets easyMode to true.
         Intent i = new Intent();
         i.setAction("com.android.launcher.action.HOME_MODE_CHANGE");
