@@ -44,11 +44,11 @@ public class EasyDrawerLayout extends DrawerLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         final int action = ev.getAction();
         // The mask strips the pointer index, so multi-touch UP variants match their base action.
-        final int pressedAction = (action & MotionEvent.ACTION_MASK);
-        Log.d("EasyDrawerLayout", "onTouchEvent-action : " + pressedAction + " ACTION_UP : "
+        final int maskedAction = (action & MotionEvent.ACTION_MASK);
+        Log.d("EasyDrawerLayout", "onTouchEvent-action : " + maskedAction + " ACTION_UP : "
                 + MotionEvent.ACTION_UP);
 
-        switch (pressedAction) {
+        switch (maskedAction) {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // getContext must be a Launcher or this cast throws. In help mode, UP and CANCEL

@@ -77,7 +77,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
 
     private Handler mainHandler;
 
-    private AppItem easyConfig;
+    private AppItem easySettingsApp;
 
     RelativeLayout actionbarWidgetFrame;
 
@@ -138,7 +138,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
     private boolean paused = true;
 
     private LauncherHelper launcherHelper = null;
-    Handler handler = new WidgetHandler(this);
+    Handler widgetHandler = new WidgetHandler(this);
     private ContentObserver settingsObserver;
 
     ActivityResultListener activityResultListener;
@@ -162,8 +162,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
     public void announceForAccessibility(String text)
     {
         if (isAccessibilityTouchEnabled()) {
-            AccessibilityManager accessibilityManager;
-            accessibilityManager = (AccessibilityManager) this.getSystemService(Context.ACCESSIBILITY_SERVICE);
+            AccessibilityManager accessibilityManager = (AccessibilityManager) this.getSystemService(Context.ACCESSIBILITY_SERVICE);
             if (accessibilityManager.isEnabled()) {
                 AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
                 event.setClassName(this.getApplicationContext().getClass().getName());
@@ -266,7 +265,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
         if (widgetHost != null)
             widgetHost.destroy();
 
-        handler = null;
+        widgetHandler = null;
         widgetHost = null;
         pager = null;
         getApplicationContext().getContentResolver().unregisterContentObserver(settingsObserver);
@@ -387,9 +386,6 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
                 }
 
                 pageIndicators[i].sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
-                if (isAccessibilityTouchEnabled()) {
-
-                }
             }
         }
     }
@@ -1209,7 +1205,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
         }
 
         controller = (EasyController) getApplicationContext();
-        widgetHost = new LocalWidgetProvider(this, handler);
+        widgetHost = new LocalWidgetProvider(this, widgetHandler);
         controller.setAppList(widgetHost.getWidgets());
         controller.setAppsLoaded(false);
 
@@ -1265,7 +1261,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
         // touch those views. A restored editMode re-enters edit mode here.
         setEditMode(editMode);
 
-        easyConfig = LauncherUtils.getEasySettingsInfo(getApplicationContext());
+        easySettingsApp = LauncherUtils.getEasySettingsInfo(getApplicationContext());
         launcherSettings = LauncherSettings.getInstance(getApplicationContext());
         getApplicationContext().getContentResolver()
                 .registerContentObserver(LauncherSettings.CONTENT_URI, true, settingsObserver);
@@ -1567,7 +1563,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
                     break;
                 case R.id.options_home_settings:
                     Intent intent = new Intent();
-                    intent.setComponent(easyConfig.getComponentName());
+                    intent.setComponent(easySettingsApp.getComponentName());
                     LauncherUtils.startMainActivity(intent, this);
                     break;
 
