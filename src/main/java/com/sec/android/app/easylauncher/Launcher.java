@@ -1615,10 +1615,10 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
         Log.d("EasyLauncher.Launcher", "onStop");
         // This is paired with the broadcast in onResume, so other components see easyMode false
         // whenever the launcher stops.
-        Intent firstIntent = new Intent();
-        firstIntent.setAction("com.android.launcher.action.ENTER_EASYLAUNCHER");
-        firstIntent.putExtra("easyMode", false);
-        sendBroadcast(firstIntent);
+        Intent enterIntent = new Intent();
+        enterIntent.setAction("com.android.launcher.action.ENTER_EASYLAUNCHER");
+        enterIntent.putExtra("easyMode", false);
+        sendBroadcast(enterIntent);
         super.onStop();
     }
 
@@ -1748,14 +1748,14 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
 
         setSystemUiTransparency(true);
         // Each resume announces this launcher as the current home mode and sets easyMode to true.
-        Intent i = new Intent();
-        i.setAction("com.android.launcher.action.HOME_MODE_CHANGE");
-        i.putExtra("currentMode", "easylauncher");
-        sendBroadcast(i);
-        Intent firstIntent = new Intent();
-        firstIntent.setAction("com.android.launcher.action.ENTER_EASYLAUNCHER");
-        firstIntent.putExtra("easyMode", true);
-        sendBroadcast(firstIntent);
+        Intent homeModeIntent = new Intent();
+        homeModeIntent.setAction("com.android.launcher.action.HOME_MODE_CHANGE");
+        homeModeIntent.putExtra("currentMode", "easylauncher");
+        sendBroadcast(homeModeIntent);
+        Intent enterIntent = new Intent();
+        enterIntent.setAction("com.android.launcher.action.ENTER_EASYLAUNCHER");
+        enterIntent.putExtra("easyMode", true);
+        sendBroadcast(enterIntent);
 
     }
 
