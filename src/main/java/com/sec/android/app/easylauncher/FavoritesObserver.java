@@ -12,13 +12,13 @@ class FavoritesObserver extends ContentObserver {
     }
 
     /**
-     * Settings are reloaded before fragments refresh, so the fragments see the new data. Each step
+     * Badges are reloaded before fragments refresh, so the fragments see the new data. Each step
      * is skipped when its object is null.
      */
     @Override
     public void onChange(boolean selfChange) {
-        if (this.launcher.launcherSettings != null) {
-            this.launcher.launcherSettings.reload();
+        if (this.launcher.badgeCounts != null) {
+            this.launcher.badgeCounts.reload();
         }
         if (this.launcher.pagerAdapter != null) {
             if (this.launcher.pagerAdapter.appsFragment != null) {

@@ -71,7 +71,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
 
     private boolean pendingRestore = false;
 
-    LauncherSettings launcherSettings;
+    LauncherSettings badgeCounts;
 
     public LocalWidgetProvider widgetHost;
 
@@ -139,19 +139,19 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
 
     private LauncherHelper launcherHelper = null;
     Handler widgetHandler = new WidgetHandler(this);
-    private ContentObserver settingsObserver;
+    private ContentObserver badgeObserver;
 
     ActivityResultListener activityResultListener;
 
     /**
-     * The handler, settings observer and page listener are created at construction, so onCreate
+     * The handler, badge observer and page listener are created at construction, so onCreate
      * can register them right away.
      */
     public Launcher()
     {
         pendingRestore = false;
         mainHandler = new Handler();
-        settingsObserver = new FavoritesObserver(this, mainHandler);
+        badgeObserver = new FavoritesObserver(this, mainHandler);
         pageChangeListener = new PageChangeHandler(this);
     }
 
@@ -268,8 +268,8 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
         widgetHandler = null;
         widgetHost = null;
         pager = null;
-        getApplicationContext().getContentResolver().unregisterContentObserver(settingsObserver);
-        launcherSettings = null;
+        getApplicationContext().getContentResolver().unregisterContentObserver(badgeObserver);
+        badgeCounts = null;
 
         if (launcherHelper != null)
             launcherHelper.release();
@@ -476,7 +476,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
 
     public LauncherSettings getLauncherSettings()
     {
-        return launcherSettings;
+        return badgeCounts;
     }
 
     /**
@@ -1262,9 +1262,9 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
         setEditMode(editMode);
 
         easySettingsApp = LauncherUtils.getEasySettingsInfo(getApplicationContext());
-        launcherSettings = LauncherSettings.getInstance(getApplicationContext());
+        badgeCounts = LauncherSettings.getInstance(getApplicationContext());
         getApplicationContext().getContentResolver()
-                .registerContentObserver(LauncherSettings.CONTENT_URI, true, settingsObserver);
+                .registerContentObserver(LauncherSettings.CONTENT_URI, true, badgeObserver);
         launcherHelper = LauncherHelper.getInstance(this);
         helpGuider = new GuideOverlay(this, (ViewGroup) getWindow().getDecorView().getRootView());
     }
