@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,29 +40,29 @@ public class AppFragment extends Fragment {
     BroadcastReceiver receiver;
     View rootView;
     ScrollListener dragListener;
-    ContentListener touchListener;
+    ContentListener refreshCallback;
     AlertDialog removeDialog;
     int editPosition;
     boolean isDialogOpen;
     AdapterView.OnItemClickListener clickListener;
-    private int columnCount;
+    private int appsPerPage;
     private Activity hostActivity;
     private Handler handler;
-    private TaskQueue appsModel;
+    private TaskQueue taskQueue;
     private final String logTag;
     private int pagePosition;
 
     static {
         // A user build (Build.TYPE "user") marks a ship build. Verbose logging is enabled on
         // every other build.
-        boolean userBuild;
+        boolean debug;
         if ("user".equals(Build.TYPE)) {
-            userBuild = false;
+            debug = false;
         } else {
-            userBuild = true;
+            debug = true;
         }
 
-        debugBuild = userBuild;
+        debugBuild = debug;
     }
 
     /**
@@ -69,13 +70,13 @@ public class AppFragment extends Fragment {
      */
     public AppFragment() {
         logTag = "EasyLauncher.AppFragment";
-        appsModel = new TaskQueue();
+        taskQueue = new TaskQueue();
         handler = new Handler();
-        columnCount = 0;
+        appsPerPage = 0;
         receiver = new FragmentReceiver(this);
         longClickListener = new AppLongClickListener(this);
         dragListener = new DropDeleteHandler(this);
-        touchListener = new ViewRefresher(this);
+        refreshCallback = new ViewRefresher(this);
         clickListener = new AppClickListener(this);
     }
 
@@ -85,7 +86,7 @@ public class AppFragment extends Fragment {
      * registration.
      */
     private void clearState() {
-        appsModel.post(new ClearItemsTask(this));
+        taskQueue.post(new ClearItemsTask(this));
         isDialogOpen = false;
         adapter = null;
         dismissDialog();
@@ -120,8 +121,7 @@ public class AppFragment extends Fragment {
             Intent intent = new Intent();
 
             intent.setClass(getActivity(), AlphabeticalSearchListViewActivity.class);
-            // 65536 is FLAG_ACTIVITY_NO_ANIMATION.
-            intent.setFlags(65536);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             this.getLauncher().setMoreAppsMode(true);
 
             // The last cell opens the list without a result request and without extras. Its clicks
@@ -133,8 +133,7 @@ public class AppFragment extends Fragment {
                 // The key is spelled "ScreenPosion", and readers must use the same spelling.
                 intent.putExtra("ScreenPosion", pagePosition);
                 intent.putExtra("HelpMode", getLauncher().isHelpMode());
-                // Request code 100 is the code the result handler checks.
-                this.startActivityForResult(intent, 100);
+                this.startActivityForResult(intent, MainFragment.REQUEST_MOREAPPS);
             }
         }
     }
@@ -222,9 +221,8 @@ public class AppFragment extends Fragment {
         gridView.setOnTouchListener(new FragmentTouchListener(this));
         if (getLauncher().isHelpMode()) {
             helpOverlay = new GuideOverlay(getActivity(), (ViewGroup) view);
-            int mode = getLauncher().helpMode;
             // The guide starts at step 1 only when the help mode value is 0.
-            if (mode == 0) {
+            if (getLauncher().helpMode == 0) {
                 helpOverlay.showAddAppsStep(1);
             }
         }
@@ -235,9 +233,8 @@ public class AppFragment extends Fragment {
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 100 matches the request from showAppList, and -1 is RESULT_OK.
-        if (requestCode == 100) {
-            if (resultCode == -1) {
+        if (requestCode == MainFragment.REQUEST_MOREAPPS) {
+            if (resultCode == Activity.RESULT_OK) {
                 refreshViews();
 
                 if (getLauncher().isHelpMode()) {
@@ -263,7 +260,7 @@ public class AppFragment extends Fragment {
     /**
      * Passing -1 with false, as onPause() does, clears the drag highlight and leaves delete-drag mode.
      */
-    void updateItemState(int dragPosition, boolean b) {
+    void updateItemState(int dragPosition, boolean deleteDragMode) {
         if (adapter != null) {
             adapter.setDragPosition(dragPosition);
         }
@@ -272,7 +269,7 @@ public class AppFragment extends Fragment {
             gridView.invalidateViews();
         }
 
-        getLauncher().setDeleteDragMode(b);
+        getLauncher().setDeleteDragMode(deleteDragMode);
     }
 
     @Override public void onAttach(Activity activity) {
@@ -301,9 +298,9 @@ public class AppFragment extends Fragment {
     public void handleKeyCode(int keyCode) {
         switch (keyCode) {
             // Up, down and right D-pad keys move focus into the grid. Left is not handled.
-            case 19:
-            case 20:
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_UP:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (gridView != null) {
                     gridView.requestFocus();
                 }
@@ -323,7 +320,7 @@ public class AppFragment extends Fragment {
             Log.d("EasyLauncher.AppFragment", "-----------mPagePosition : " + pagePosition);
         }
         // The grid page size comes from EasyController.appsPerScreen.
-        columnCount = EasyController.appsPerScreen;
+        appsPerPage = EasyController.appsPerScreen;
         items = new ArrayList();
         IntentFilter intentFilter = new IntentFilter();
 
@@ -332,7 +329,7 @@ public class AppFragment extends Fragment {
         appContext.registerReceiver(receiver, intentFilter);
         // The same items list is passed to the adapter and to AppUtils.
         adapter = new AppsGridAdapter(appContext, items, this);
-        appsManager = new AppUtils(appContext, items, columnCount, pagePosition);
+        appsManager = new AppUtils(appContext, items, appsPerPage, pagePosition);
     }
 
     @Override public void onViewStateRestored(Bundle savedInstanceState) {

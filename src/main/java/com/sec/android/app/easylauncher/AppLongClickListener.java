@@ -13,7 +13,7 @@ class AppLongClickListener implements AdapterView.OnItemLongClickListener {
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
-        boolean check = true;
+        boolean consumed = true;
         Log.i("EasyLauncher.AppFragment", "onItemLongClick position : " + position);
 
         // A drag starts only for a draggable item while neither edit mode nor help mode is on.
@@ -29,11 +29,11 @@ class AppLongClickListener implements AdapterView.OnItemLongClickListener {
 
             fragment.updateItemState(-1, true);
             fragment.getLauncher().createDragView(dragView);
-            fragment.getLauncher().setDragListeners(fragment.dragListener, fragment.touchListener);
-            check = false;
+            fragment.getLauncher().setDragListeners(fragment.dragListener, fragment.refreshCallback);
+            consumed = false;
         }
         // Returns false when a drag started and true otherwise; Android treats true as a consumed
         // long click.
-        return check;
+        return consumed;
     }
 }

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Build;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -39,7 +40,7 @@ public class MainFragment extends Fragment {
     
     private final String tag = "EasyLauncher.MainFragment";
     private Activity activity;
-    private TaskQueue loader = new TaskQueue();
+    private TaskQueue taskQueue = new TaskQueue();
     public ArrayList apps;
     GridView gridView;
     View mainView;
@@ -48,7 +49,7 @@ public class MainFragment extends Fragment {
     Context context;
     boolean dialogOpen;
     AppsGridAdapter appAdapter;
-    AppItem appUtils;
+    AppItem easySettingsApp;
     AppWidgetItem selectedWidget;
     /**
      * Slots 0..2 match the three widget frames, filled by updateWidgets and read by
@@ -81,18 +82,17 @@ public class MainFragment extends Fragment {
     AdapterView.OnItemClickListener itemClickListener = new AppItemClickListener(
             this);
 
-	View.OnClickListener addWidgetListener = new AddWidgetClickListener(this);
+	View.OnClickListener removeWidgetListener = new AddWidgetClickListener(this);
 	
     View.OnClickListener widgetListListener = new WidgetListClickListener(this);
     
     /**
-     * The apps list is cleared on the loader queue, not right here. The receiver registered in onCreate
+     * The apps list is cleared on the task queue, not right here. The receiver registered in onCreate
      * on the application context is unregistered on that same context.
      */
     private void release() {
         mainView = null;
-        loader.post(new ClearAppsRunnable(this));
-        mainView = null;
+        taskQueue.post(new ClearAppsRunnable(this));
         dialogOpen = false;
         dismissDialog();
         appAdapter = null;
@@ -190,7 +190,7 @@ public class MainFragment extends Fragment {
         Resources r = context.getResources();
         // Scales from the 160 dpi baseline; for example, 1 dp at 480 dpi gives 1 * (480 / 160) =
         // 3.0 px.
-        return dp * (r.getDisplayMetrics().densityDpi / 160.0f);
+        return dp * (r.getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
     
     /**
@@ -204,7 +204,7 @@ public class MainFragment extends Fragment {
         // An empty frame opens the widget list; a filled one can be removed in edit mode. The
         // light widget's frame takes no taps: selectWidgetFrame knows the three frames only.
         if (frameId != R.id.light_widget_frame_layout)
-            frame.setOnClickListener(widget == null ? widgetListListener : addWidgetListener);
+            frame.setOnClickListener(widget == null ? widgetListListener : removeWidgetListener);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         AppWidgetHostView widgetView = null;
@@ -413,7 +413,7 @@ public class MainFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         context = (Context) this.getActivity().getApplicationContext();
-        appUtils = LauncherUtils.getEasySettingsInfo(context);
+        easySettingsApp = LauncherUtils.getEasySettingsInfo(context);
         apps = new ArrayList();
         // The adapter and appStore are handed the same list instance.
         appAdapter = new AppsGridAdapter(context, apps, this);
@@ -462,9 +462,9 @@ public class MainFragment extends Fragment {
     /**
      * A position of -1 means no item is marked as dragged.
      */
-    void refreshItem(int i, boolean deleteDragMode) {
+    void refreshItem(int dragPosition, boolean deleteDragMode) {
         if (appAdapter != null)
-            appAdapter.setDragPosition(i);
+            appAdapter.setDragPosition(dragPosition);
         if (gridView != null)
             gridView.invalidateViews();
         getLauncher().setDeleteDragMode(deleteDragMode);
