@@ -53,9 +53,9 @@ class AppClickListener implements AdapterView.OnItemClickListener {
             } else {
                 // In help mode an app is never launched.
                 if (!fragment.getLauncher().isHelpMode()) {
-                    Intent i = new Intent();
-                    i.setComponent(componentName);
-                    LauncherUtils.startMainActivity(i, fragment.getContext());
+                    Intent intent = new Intent();
+                    intent.setComponent(componentName);
+                    LauncherUtils.startMainActivity(intent, fragment.getContext());
                 }
             }
         }

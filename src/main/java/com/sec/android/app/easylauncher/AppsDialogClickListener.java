@@ -9,12 +9,12 @@ import android.content.DialogInterface;
 class AppsDialogClickListener implements DialogInterface.OnClickListener {
 	final AppFragment fragment;
 
-	AppsDialogClickListener(AppFragment appfragment) {
-		fragment = appfragment;
+	AppsDialogClickListener(AppFragment appFragment) {
+		fragment = appFragment;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Cleared first, so the dialog counts as closed on either path.
 		fragment.isDialogOpen = false;
 		if (fragment.getLauncher().isHelpMode()) {

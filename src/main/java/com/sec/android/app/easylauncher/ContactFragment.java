@@ -161,13 +161,13 @@ public class ContactFragment extends Fragment {
 	 * In help mode 2 a remove request goes out as help_mode with editState false. Every other call
 	 * sends edit_mode with editState equal to the argument.
 	 */
-	void sendContactEditBroadcast(boolean isRemoveWidget) {
-		Log.d(logTag,"startContactEditMode mContactWidgetId : "+contactWidgetId+" editMode : "+isRemoveWidget);
+	void sendContactEditBroadcast(boolean editMode) {
+		Log.d(logTag,"startContactEditMode mContactWidgetId : "+contactWidgetId+" editMode : "+editMode);
 
 		Intent intent=new Intent();
 		intent.setAction("com.sec.android.app.easylauncher.EASY_CONTACT");
 		intent.putExtra("contactwidgetid",contactWidgetId);
-		if(isRemoveWidget && this.getLauncher().isHelpMode() && this.getLauncher().helpMode == 2){
+		if(editMode && this.getLauncher().isHelpMode() && this.getLauncher().helpMode == 2){
 			//For sending right helpMode to contactwidget.
 			intent.putExtra("mode","help_mode");
 			intent.putExtra("editState",false);
@@ -175,7 +175,7 @@ public class ContactFragment extends Fragment {
 		}
 		else{
 			intent.putExtra("mode","edit_mode");
-			intent.putExtra("editState",isRemoveWidget);
+			intent.putExtra("editState",editMode);
 		}
 		this.getLauncher().sendBroadcast(intent);
 	}
@@ -205,8 +205,8 @@ public class ContactFragment extends Fragment {
 					layoutId = R.layout.easy_appwidget_add_layout;
 				}
 
-				View errorLayout = RelativeLayout.inflate(this.getLauncher(), layoutId, null);
-				linear_layout.addView(errorLayout, layoutParams);
+				View placeholder = RelativeLayout.inflate(this.getLauncher(), layoutId, null);
+				linear_layout.addView(placeholder, layoutParams);
 				linear_layout.setVisibility(View.VISIBLE);
 			} else {
 				Rect widgetBounds = widgetInfo.getBounds();

@@ -11,7 +11,7 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override 
-    public void onClick(DialogInterface dialog, int id) {
+    public void onClick(DialogInterface dialog, int which) {
         // The flag is cleared so the saved state does not reopen the dialog.
         fragment.isDialogOpen = false;
         dialog.cancel();

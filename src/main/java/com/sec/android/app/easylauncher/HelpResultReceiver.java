@@ -7,8 +7,8 @@ import android.util.Log;
 
 class HelpResultReceiver extends BroadcastReceiver {
 	final ContactFragment fragment;
-	HelpResultReceiver(ContactFragment frag) {
-		fragment = frag;
+	HelpResultReceiver(ContactFragment contactFragment) {
+		fragment = contactFragment;
 	}
 		@Override
 		public void onReceive(Context context, Intent intent) {
