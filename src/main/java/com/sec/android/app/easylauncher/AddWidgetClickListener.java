@@ -4,8 +4,8 @@ import android.view.View;
 
 class AddWidgetClickListener implements View.OnClickListener {
 	final MainFragment mainFragment;
-    AddWidgetClickListener(MainFragment main) {
-		this.mainFragment = main;
+    AddWidgetClickListener(MainFragment mainFragment) {
+		this.mainFragment = mainFragment;
 	}
 
     @Override

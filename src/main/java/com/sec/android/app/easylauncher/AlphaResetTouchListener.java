@@ -6,8 +6,8 @@ import android.view.View;
 class AlphaResetTouchListener implements View.OnTouchListener{
 
 	final MainFragment mainFragment;
-	AlphaResetTouchListener(MainFragment main) {
-		this.mainFragment = main;
+	AlphaResetTouchListener(MainFragment mainFragment) {
+		this.mainFragment = mainFragment;
 	}
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {

@@ -10,8 +10,8 @@ import com.sec.android.app.easylauncher.apps.LauncherUtils;
 
 class AppItemClickListener implements AdapterView.OnItemClickListener {
 	final MainFragment mainFragment;
-	AppItemClickListener(MainFragment main) {
-		this.mainFragment = main;
+	AppItemClickListener(MainFragment mainFragment) {
+		this.mainFragment = mainFragment;
 	}
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,

@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 
 class AppItemLongClickListener implements AdapterView.OnItemLongClickListener{
 	final MainFragment mainFragment;
-	AppItemLongClickListener(MainFragment main) {
-		this.mainFragment = main;
+	AppItemLongClickListener(MainFragment mainFragment) {
+		this.mainFragment = mainFragment;
 	}
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,

@@ -6,8 +6,8 @@ import android.util.Log;
 
 class AppsLoaderHandler extends Handler {
 	final MainFragment mainFragment;
-	AppsLoaderHandler(MainFragment main) {
-		this.mainFragment = main;
+	AppsLoaderHandler(MainFragment mainFragment) {
+		this.mainFragment = mainFragment;
 	}
 
     @Override

@@ -4,8 +4,8 @@ import android.os.Message;
 
 class AppsLoaderRunnable implements Runnable {
 	final MainFragment mainFragment;
-	AppsLoaderRunnable(MainFragment main) {
-		this.mainFragment = main;
+	AppsLoaderRunnable(MainFragment mainFragment) {
+		this.mainFragment = mainFragment;
 	}
 
 	@Override

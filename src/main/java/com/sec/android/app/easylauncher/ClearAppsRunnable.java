@@ -6,8 +6,8 @@ import java.util.ArrayList;
 
 class ClearAppsRunnable implements Runnable {
 	final MainFragment mainFragment;
-	ClearAppsRunnable(MainFragment main) {
-		this.mainFragment = main;
+	ClearAppsRunnable(MainFragment mainFragment) {
+		this.mainFragment = mainFragment;
 	}
 	@Override
 	public void run() {

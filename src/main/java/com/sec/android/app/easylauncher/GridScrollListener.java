@@ -4,8 +4,8 @@ import android.widget.AbsListView;
 
 class GridScrollListener implements AbsListView.OnScrollListener {
 	final MainFragment mainFragment;
-	GridScrollListener(MainFragment main) {
-		this.mainFragment = main;
+	GridScrollListener(MainFragment mainFragment) {
+		this.mainFragment = mainFragment;
 	}
 
 	@Override

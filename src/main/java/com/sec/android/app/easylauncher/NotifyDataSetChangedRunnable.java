@@ -2,8 +2,8 @@ package com.sec.android.app.easylauncher;
 
 class NotifyDataSetChangedRunnable implements Runnable {
 	final MainFragment mainFragment;
-	NotifyDataSetChangedRunnable(MainFragment main) {
-		this.mainFragment = main;
+	NotifyDataSetChangedRunnable(MainFragment mainFragment) {
+		this.mainFragment = mainFragment;
 	}
 	@Override
 	public void run() {

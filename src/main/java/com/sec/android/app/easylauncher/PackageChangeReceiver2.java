@@ -9,17 +9,17 @@ import com.sec.android.app.easylauncher.apps.LauncherUtils;
 
 class PackageChangeReceiver2 extends BroadcastReceiver {
 	final MainFragment mainFragment;
-	PackageChangeReceiver2(MainFragment main) {
-		this.mainFragment = main;
+	PackageChangeReceiver2(MainFragment mainFragment) {
+		this.mainFragment = mainFragment;
 	}
 	@Override
 	public void onReceive(Context context, Intent intent) {
 	    String[] parts = null;
-        String pkgName = intent.getDataString();
+        String dataString = intent.getDataString();
         // The data string looks like "package:com.example.app"; splitting on ':' leaves the
         // package name in parts[1].
-        if (pkgName != null)
-            parts = pkgName.split(":");
+        if (dataString != null)
+            parts = dataString.split(":");
 
         if (MainFragment.debug)
             Log.d("EasyLauncher.MainFragment", "mReceiver : " + intent.getData());

@@ -2,8 +2,8 @@ package com.sec.android.app.easylauncher;
 
 class RefreshListener implements ContentListener {
 	final MainFragment mainFragment;
-	RefreshListener(MainFragment main) {
-		this.mainFragment = main;
+	RefreshListener(MainFragment mainFragment) {
+		this.mainFragment = mainFragment;
 	}
 
     @Override

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 class RemoveAppCancelListener implements DialogInterface.OnClickListener {
 	final MainFragment mainFragment;
-	RemoveAppCancelListener(MainFragment main) {
-		this.mainFragment = main;
+	RemoveAppCancelListener(MainFragment mainFragment) {
+		this.mainFragment = mainFragment;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 class RemoveAppDismissListener implements DialogInterface.OnDismissListener{
 	final MainFragment mainFragment;
-	RemoveAppDismissListener(MainFragment main) {
-		this.mainFragment = main;
+	RemoveAppDismissListener(MainFragment mainFragment) {
+		this.mainFragment = mainFragment;
 	}
 
 	@Override

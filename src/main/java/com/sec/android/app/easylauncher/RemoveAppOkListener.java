@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 class RemoveAppOkListener implements DialogInterface.OnClickListener {
 	final MainFragment mainFragment;
-	RemoveAppOkListener(MainFragment main) {
-		this.mainFragment = main;
+	RemoveAppOkListener(MainFragment mainFragment) {
+		this.mainFragment = mainFragment;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class RemoveWidgetCancelListener implements DialogInterface.OnClickListener {
 	final MainFragment mainFragment;
-	RemoveWidgetCancelListener(MainFragment main) {
-		this.mainFragment = main;
+	RemoveWidgetCancelListener(MainFragment mainFragment) {
+		this.mainFragment = mainFragment;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 class RemoveWidgetDismissListener implements DialogInterface.OnDismissListener{
 	final MainFragment mainFragment;
-	RemoveWidgetDismissListener(MainFragment main) {
-		this.mainFragment = main;
+	RemoveWidgetDismissListener(MainFragment mainFragment) {
+		this.mainFragment = mainFragment;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class RemoveWidgetOkListener implements DialogInterface.OnClickListener {
 	final MainFragment mainFragment;
-	RemoveWidgetOkListener(MainFragment main) {
-		this.mainFragment = main;
+	RemoveWidgetOkListener(MainFragment mainFragment) {
+		this.mainFragment = mainFragment;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

@@ -4,8 +4,8 @@ import android.view.View;
 
 class WidgetListClickListener implements View.OnClickListener {
 	final MainFragment mainFragment;
-    WidgetListClickListener(MainFragment main) {
-		this.mainFragment = main;
+    WidgetListClickListener(MainFragment mainFragment) {
+		this.mainFragment = mainFragment;
 	}
 
     @Override
