@@ -187,8 +187,8 @@ public class ContactFragment extends Fragment {
 		if(contactView != null)
 		{
 			AppWidgetItem widgetInfo = this.getLauncher().widgetHost.findWidget(pagePosition, EasyController.contactWidgetPosition);
-			LinearLayout linear_layout = ((LinearLayout)contactView.findViewById(R.id.contact_widget_holder));
-			linear_layout.removeAllViews();
+			LinearLayout holder = ((LinearLayout)contactView.findViewById(R.id.contact_widget_holder));
+			holder.removeAllViews();
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			AppWidgetHostView hostView = null;
@@ -206,8 +206,8 @@ public class ContactFragment extends Fragment {
 				}
 
 				View placeholder = RelativeLayout.inflate(this.getLauncher(), layoutId, null);
-				linear_layout.addView(placeholder, layoutParams);
-				linear_layout.setVisibility(View.VISIBLE);
+				holder.addView(placeholder, layoutParams);
+				holder.setVisibility(View.VISIBLE);
 			} else {
 				Rect widgetBounds = widgetInfo.getBounds();
 				layoutParams.leftMargin = 0;
@@ -220,7 +220,7 @@ public class ContactFragment extends Fragment {
 				hostView.setPadding(getResources().getDimensionPixelSize(R.dimen.senior_margin_left_large),
 						widgetBounds.top, getResources().getDimensionPixelSize(R.dimen.senior_margin_right_large),
 						widgetBounds.bottom);
-				linear_layout.addView(hostView);
+				holder.addView(hostView);
 
 			}
 		}
@@ -281,8 +281,8 @@ public class ContactFragment extends Fragment {
 		}
 		sendContactEditBroadcast(editMode);
 	}
-	public void setPagePosition(int aPagePosition) {
-		this.pagePosition = aPagePosition;
+	public void setPagePosition(int position) {
+		this.pagePosition = position;
 	}
 
 	/**

@@ -352,17 +352,17 @@ public class MainFragment extends Fragment {
         return mainView;
     }
 
-    void attachActivity(Activity activityObject) {
+    void attachActivity(Activity activity) {
         // A stored activity is replaced only when no launcher is reachable at all.
         if (getLauncher() == null) {
-            activity = activityObject;
+            this.activity = activity;
         }
         updateWidgets();
     }
 
-    public void reattachActivity(Activity activityObject) {
+    public void reattachActivity(Activity activity) {
         if (getLauncher() == null)
-            activity = activityObject;
+            this.activity = activity;
         if (isEditing())
             refreshAdapter();
     }
