@@ -35,9 +35,9 @@ public class AppItem {
     /**
      * Constructor with package variables
      */
-    public AppItem(String packageName, String name, Intent intent) {
+    public AppItem(String packageName, String className, Intent intent) {
         this.packageName = packageName;
-        this.className = name;
+        this.className = className;
         this.intent = intent;
     }
 

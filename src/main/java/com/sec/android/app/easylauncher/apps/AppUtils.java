@@ -31,21 +31,21 @@ public class AppUtils {
     public int loadedCount;
     ArrayList items;
     int itemCount;
-    int appPosition;
+    int screen;
     static String magnifierPackage = "com.sec.android.app.magnifier";
 
     public AppUtils() {
     }
 
     /**
-     * items is filled in place, so the caller's list sees every change. appPosition is stored as
-     * the screen of each row written.
+     * items is filled in place, so the caller's list sees every change. screen is stored as the
+     * screen of each row written.
      */
-    public AppUtils(Context context, ArrayList items, int itemCount, int appPosition) {
+    public AppUtils(Context context, ArrayList items, int itemCount, int screen) {
         this.context = context;
         this.items = items;
         this.itemCount = itemCount;
-        this.appPosition = appPosition;
+        this.screen = screen;
     }
 
     /**
@@ -78,7 +78,6 @@ public class AppUtils {
         }
 
         componentName = new ComponentName(packageName, className);
-        activityInfo = new ActivityInfo();
         pm = context.getPackageManager();
         try {
             activityInfo = pm.getActivityInfo(componentName, PackageManager.GET_INTENT_FILTERS);
@@ -137,12 +136,12 @@ public class AppUtils {
         boolean updated = false;
         EasyProvider provider = new EasyProvider(context);
         AppItem rawInfo;
-        ArrayList favorites = new ArrayList();
-        favorites = provider.queryFavoritesOnScreen("favorites", appPosition, itemCount);
+        ArrayList favorites;
+        favorites = provider.queryFavoritesOnScreen("favorites", screen, itemCount);
         for (int i = 0; i < itemCount; i++) {
             rawInfo = createPlaceholder();
             // From page pageApps1 onward, the last cell shows a more-apps entry.
-            if (appPosition >= ((EasyController) context).pageApps1 && i == itemCount - 1) {
+            if (screen >= ((EasyController) context).pageApps1 && i == itemCount - 1) {
                 rawInfo.setIcon(context.getResources().getDrawable(R.drawable.easy_ic_moreapps));
                 rawInfo.setTitle(context.getString(R.string.easy_launcher_appfragment_more_apps));
             }
@@ -164,7 +163,7 @@ public class AppUtils {
                 loadedCount++;
             }
         }
-        Log.i(tag, "Apps count : " + loadedCount + "  mAppPosition : " + appPosition);
+        Log.i(tag, "Apps count : " + loadedCount + "  mAppPosition : " + screen);
         provider.closeDatabase();
     }
 
@@ -233,23 +232,23 @@ public class AppUtils {
         // component as an empty cell.
         AppItem app = new AppItem("");
         app.setPackageName(null);
-        app.setComponentName((android.content.ComponentName) null);
+        app.setComponentName(null);
         app.setClassName(null);
         app.setIcon(context.getResources().getDrawable(R.drawable.grid_apps_add));
         return app;
     }
 
     /** adds placeholder app shortcut to db
-     * @param  id position of the cell
+     * @param  position position of the cell
      * @return placeholder app item
      */
-    AppItem addFavorite(int id) {
+    AppItem addFavorite(int position) {
         // The database row gets empty strings, not nulls. loadAppInfo treats both as blank.
         AppItem app = new AppItem();
         app.setPackageName("");
         app.setClassName("");
-        app.setScreen(appPosition);
-        app.setPosition(id);
+        app.setScreen(screen);
+        app.setPosition(position);
         EasyProvider easyProvider = new EasyProvider(context);
         if (easyProvider != null) {
             easyProvider.updateAppInfo(app);

@@ -48,8 +48,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public int getMaxFavoritePosition() {
-		int screen2 = queryMaxPosition("favorites", 2);
-		return screen2;
+		return queryMaxPosition("favorites", 2);
 	}
 
 	public ArrayList queryApps(SQLiteDatabase db, String tableName, String[] args) {
@@ -182,11 +181,11 @@ class DatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * It is called if the database version has changed
 	 * @param db reference to the database
-	 * @param currentVersion existing version of the db
-	 * @param lastVersion the version of the changed one
+	 * @param oldVersion existing version of the db
+	 * @param newVersion the version of the changed one
 	 */
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int currentVersion, int lastVersion) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		if (EasyProvider.debug)
 			Log.i("EasyLauncher.EasyProvider", "Database onUpgrade");
 
