@@ -24,7 +24,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class DefaultAppsLoader {
     private final String tag = "EasyLauncher.DefaultAppsLoader";
     private final static boolean debugEnabled = !"user".equals(Build.TYPE);
-    private EasyProvider db;
+    private EasyProvider provider;
     private Context context;
     /**
      * Reader of the CSC file, kept in a field so loadXmlIntoDatabase can close it afterwards.
@@ -33,7 +33,7 @@ public class DefaultAppsLoader {
 
     public DefaultAppsLoader(Context context) {
         this.context = context;
-        db = new EasyProvider(this.context);
+        provider = new EasyProvider(this.context);
         // Defaults are loaded only when no favorite has a position above zero, so an existing
         // layout is kept.
         if (!hasFavorites()) {
@@ -89,10 +89,10 @@ public class DefaultAppsLoader {
      */
     private boolean hasFavorites() {
         boolean result = false;
-        if (db == null) {
-            db = new EasyProvider(context);
+        if (provider == null) {
+            provider = new EasyProvider(context);
         }
-        if ((int) db.getMaxFavoritePosition() > 0) {
+        if (provider.getMaxFavoritePosition() > 0) {
             result = true;
         }
         return result;
@@ -105,7 +105,7 @@ public class DefaultAppsLoader {
         if (debugEnabled) {
             Log.d(tag, "loadXMLIntoDatabase");
         }
-        db.initDefaultFavorites();
+        provider.initDefaultFavorites();
         // Cleared so that the finally block never closes a reader left over from an earlier call.
         reader = null;
         try {
@@ -133,7 +133,6 @@ public class DefaultAppsLoader {
                 // Parsing stops at the end tag that closes favorites, or at the end of the
                 // document.
                 if ((eventType == XmlPullParser.END_TAG && parser.getDepth() <= depth)
-                        || eventType == XmlPullParser.END_DOCUMENT
                         || eventType == XmlPullParser.END_DOCUMENT) {
                     break;
                 } else if (eventType == XmlPullParser.START_TAG) {
@@ -198,7 +197,7 @@ public class DefaultAppsLoader {
                             item.setClassName(className);
                             item.setScreen(screen);
                             item.setPosition(position);
-                            db.updateAppInfo(item);
+                            provider.updateAppInfo(item);
                         } else if (name.equals("appwidget")) {
                             AppWidgetItem appWidgetInfo = new AppWidgetItem();
                             appWidgetInfo.setPackageName(packageName);
@@ -209,14 +208,14 @@ public class DefaultAppsLoader {
                             appWidgetInfo.setPosition(position);
                             appWidgetInfo.setHeight(spanX);
                             appWidgetInfo.setAppWidgetId(-100);
-                            db.addFavorite(db.database, appWidgetInfo);
+                            provider.addFavorite(provider.database, appWidgetInfo);
                         } else if (name.equals("easyapps")) {
                             AppFlag appFlag = new AppFlag();
                             appFlag.packageName = packageName;
                             appFlag.className = className;
                             // Stored as 1 for visible and 0 for hidden.
                             appFlag.visibility = visible ? 1 : 0;
-                            db.addEasyApp(db.database, appFlag);
+                            provider.addEasyApp(provider.database, appFlag);
                             if (debugEnabled) {
                                 Log.i(tag, "Easy Apps: Package Name: " + packageName + ", Class name: "
                                         + className + ", IconPosition: " + position);
@@ -228,7 +227,7 @@ public class DefaultAppsLoader {
                             easyViewInfo.setScreen(screen);
                             easyViewInfo.setPosition(position);
                             easyViewInfo.setViewType(viewType);
-                            db.addEasyView(db.database, easyViewInfo);
+                            provider.addEasyView(provider.database, easyViewInfo);
                             if (debugEnabled) {
                                 Log.i(tag, "Easy Views: Package Name: " + packageName + ", Class name: "
                                         + className + ", IconPosition: " + position
@@ -267,8 +266,8 @@ public class DefaultAppsLoader {
      * Closes the database opened in the constructor.
      */
     public void release() {
-        if (db != null) {
-            db.closeDatabase();
+        if (provider != null) {
+            provider.closeDatabase();
         }
     }
 }
