@@ -49,12 +49,12 @@ public class EasyProvider extends ContentProvider {
 				dbHelper = new DatabaseHelper(this,context);				
 				database = dbHelper.getWritableDatabase();
 			}
-		} catch (SQLiteException e1) {
+		} catch (SQLiteException e) {
 	        Log.e("EasyLauncher.EasyProvider", "Error in Creating Database");
-	        e1.printStackTrace();
-		}catch (Exception e1) {
+	        e.printStackTrace();
+		}catch (Exception e) {
 	        Log.e("EasyLauncher.EasyProvider", "Unknown error occurred during Database creation");
-	        e1.printStackTrace();
+	        e.printStackTrace();
 		}
     }
     
@@ -72,12 +72,12 @@ public class EasyProvider extends ContentProvider {
 				database = dbHelper.getWritableDatabase();
 	            if (debug) Log.i("EasyLauncher.EasyProvider", " Database Created: " + database.toString());
 			}
-		} catch (SQLiteException e1) {
+		} catch (SQLiteException e) {
 	        Log.e("EasyLauncher.EasyProvider", "Error in Creating Database");
-	        e1.printStackTrace();
-		}catch (Exception e1) {
+	        e.printStackTrace();
+		}catch (Exception e) {
 	        Log.e("EasyLauncher.EasyProvider", "Unknown error occurred during Database creation");
-	        e1.printStackTrace();
+	        e.printStackTrace();
 		}
 		this.context = context;
     }
@@ -91,8 +91,8 @@ public class EasyProvider extends ContentProvider {
      * @param packageAvailable indicates if the package is available
      */
     private void initializeDatabase(SQLiteDatabase db, AppItem info, int position, boolean packageAvailable) {
-        String[] values_apps = {"screen", "position", "packageName", "className", "intent"};
-        String[] values_packages_not_available = {"screen", "position"};
+        String[] appColumns = {"screen", "position", "packageName", "className", "intent"};
+        String[] cellColumns = {"screen", "position"};
         int screen;
 
         screen = info.getScreen();
@@ -102,14 +102,14 @@ public class EasyProvider extends ContentProvider {
         // Without an available package only screen and position are written, leaving package,
         // class and intent null; otherwise intent is stored as an empty string.
         if (!packageAvailable) {
-            insertRow(db, "favorites", values_packages_not_available, 
+            insertRow(db, "favorites", cellColumns, 
                     new String[]{Integer.toString(screen),Integer.toString(position)});
                         
 
             if (debug) Log.d("EasyLauncher.EasyProvider", "initializeDatabase: Packages not available: " + position);
         } else {
             String[] values = new String[]{Integer.toString(screen), Integer.toString(position), info.getPackageName(), info.getClassName(), ""};
-	    insertRow(db, "favorites", values_apps, values);
+	    insertRow(db, "favorites", appColumns, values);
             
         }
     }
@@ -155,13 +155,13 @@ public class EasyProvider extends ContentProvider {
      * @param db reference to database object
      * @param tableName name of the table to be updated
      * @param values value to be passed
-     * @param args arguments for updation
+     * @param whereClause WHERE clause selecting the rows to update
      * @return number of rows affected by this method
      */
-    public int updateRows(SQLiteDatabase db, String tableName, ContentValues values, String args) {
-    	// args is a raw WHERE clause with no bound arguments; a null clause updates every row of
+    public int updateRows(SQLiteDatabase db, String tableName, ContentValues values, String whereClause) {
+    	// whereClause is raw SQL with no bound arguments; a null clause updates every row of
     	// the table.
-    	int rowsAffected = db.update(tableName, values, args, null);
+    	int rowsAffected = db.update(tableName, values, whereClause, null);
         if (debug) Log.i("EasyLauncher.EasyProvider", "Updated Rows: " + rowsAffected);
         return rowsAffected;
     }
@@ -194,7 +194,7 @@ public class EasyProvider extends ContentProvider {
      * @return List of EasyApps
      */
     public ArrayList queryEasyApps(SQLiteDatabase db) {
-        ArrayList result = new ArrayList();
+        ArrayList result;
         String[] args = {"packageName", "className", "visibility"};
         
         // queryApps reads columns by index, so the order packageName, className, visibility must
@@ -209,7 +209,7 @@ public class EasyProvider extends ContentProvider {
      * @return List of AppItems
      */
     public ArrayList queryFavorites(String tableName) {
-        ArrayList result = new ArrayList();
+        ArrayList result;
          // queryAppInfos reads these by index 0 to 4, so the order must be kept.
          String[] args = {"screen", "position", "packageName", "className", "intent"};
         // Includes every screen from the centre screen up, but rows are ordered by position only,
@@ -313,17 +313,17 @@ public class EasyProvider extends ContentProvider {
      * Inserts data into the database
      * @param db reference to database object
      * @param tableName name of the table in which data is to be inserted
-     * @param values names of the columns to be filled
-     * @param valueFields values corresponding to the columns
+     * @param columns names of the columns to be filled
+     * @param values values corresponding to the columns
      */
-    public void insertRow(SQLiteDatabase db, String tableName, String[] values, String[] valueFields) {
+    public void insertRow(SQLiteDatabase db, String tableName, String[] columns, String[] values) {
         ContentValues map = new ContentValues();
 
-        // valueFields must be at least as long as values; a shorter array throws before the
+        // values must be at least as long as columns; a shorter array throws before the
         // insert, and extra entries are ignored.
-        for (int i = 0; i < values.length; i++) {
+        for (int i = 0; i < columns.length; i++) {
         	// A null value is stored as SQL NULL.
-        	map.put(values[i], valueFields[i]);
+        	map.put(columns[i], values[i]);
         }
         
         try
@@ -413,7 +413,7 @@ public class EasyProvider extends ContentProvider {
      * @return ArrayList of AppWidgetItem
      */
     public ArrayList queryWidgets(String tableName) {
-        ArrayList result = new ArrayList();
+        ArrayList result;
          String[] args = {"screen", "position", "appWidgetID", "packageName", "className", "spanX"};
          // A row whose spanX is null makes the helper stop reading and return only the rows read
          // before it.
@@ -432,7 +432,7 @@ public class EasyProvider extends ContentProvider {
      * @return ArrayList<AppWidgetItem>
      */
     public ArrayList queryWidgetsAt(String tableName, int screenNum, int position) {
-        ArrayList result = new ArrayList();
+        ArrayList result;
          String[] args = {"screen", "position", "appWidgetID", "packageName", "className", "spanX"};
         // At most one row, since screen and position are unique together.
         String where = " screen=" + screenNum +" and position="+position;
@@ -499,23 +499,23 @@ public class EasyProvider extends ContentProvider {
      * Inserts empty favorite rows for the apps screen and the centre screen
      */
     void initDefaultFavorites() {
-        String[] values = {"screen", "position"};
+        String[] columns = {"screen", "position"};
         // One array is reused for every insert; insertRow copies its values into ContentValues
         // before the next change.
-        String[] valuePackages = new String[2];
+        String[] values = new String[2];
         
-        valuePackages[0] = Integer.toString(EasyController.appsScreenPosition);
+        values[0] = Integer.toString(EasyController.appsScreenPosition);
         for (int i=0; i<EasyController.appsPerScreen;i++) {
-            valuePackages[1] = Integer.toString(i);
+            values[1] = Integer.toString(i);
             // Cells that already exist break unique (screen, position) and are skipped, so calling
             // this again only adds missing cells.
-            insertRow(database, "favorites", values, valuePackages);
+            insertRow(database, "favorites", columns, values);
         }
         
-        valuePackages[0] = Integer.toString(EasyController.centreScreenPosition);
+        values[0] = Integer.toString(EasyController.centreScreenPosition);
         for (int i=0; i<EasyController.appsPerCentreScreen;i++) {
-            valuePackages[1] = Integer.toString(i);
-            insertRow(database, "favorites", values, valuePackages);
+            values[1] = Integer.toString(i);
+            insertRow(database, "favorites", columns, values);
         }
 
     }
