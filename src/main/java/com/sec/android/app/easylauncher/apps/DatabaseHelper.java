@@ -51,12 +51,12 @@ class DatabaseHelper extends SQLiteOpenHelper {
 		return queryMaxPosition("favorites", 2);
 	}
 
-	public ArrayList queryApps(SQLiteDatabase db, String tableName, String[] args) {
+	public ArrayList queryApps(SQLiteDatabase db, String tableName, String[] columns) {
 		final ArrayList<AppFlag> result = new ArrayList();
 		Cursor c = null;
 
 		try {
-			c = db.query(tableName, args, null, null, null, null, null);
+			c = db.query(tableName, columns, null, null, null, null, null);
 
 			if (c != null && c.moveToFirst()) {
 

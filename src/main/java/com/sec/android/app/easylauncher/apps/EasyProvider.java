@@ -195,11 +195,11 @@ public class EasyProvider extends ContentProvider {
      */
     public ArrayList queryEasyApps(SQLiteDatabase db) {
         ArrayList result;
-        String[] args = {"packageName", "className", "visibility"};
+        String[] columns = {"packageName", "className", "visibility"};
         
         // queryApps reads columns by index, so the order packageName, className, visibility must
         // be kept.
-        result = getHelper().queryApps(db, "easyapps", args);
+        result = getHelper().queryApps(db, "easyapps", columns);
         return result;
     }
     
@@ -211,12 +211,12 @@ public class EasyProvider extends ContentProvider {
     public ArrayList queryFavorites(String tableName) {
         ArrayList result;
          // queryAppInfos reads these by index 0 to 4, so the order must be kept.
-         String[] args = {"screen", "position", "packageName", "className", "intent"};
+         String[] columns = {"screen", "position", "packageName", "className", "intent"};
         // Includes every screen from the centre screen up, but rows are ordered by position only,
         // so screens interleave: position 0 of each screen comes before any position 1.
         String where = " screen >="+EasyController.centreScreenPosition;
 
-        result = getHelper().queryAppInfos(database, tableName, args, where, "position "); 
+        result = getHelper().queryAppInfos(database, tableName, columns, where, "position "); 
 
         return result;
     }
@@ -230,14 +230,14 @@ public class EasyProvider extends ContentProvider {
      */
     public ArrayList queryFavoritesOnScreen(String tableName, int screenNum, int screenCapacity) {
         ArrayList result = new ArrayList(screenCapacity);
-         String[] args = {"screen", "position", "packageName", "className", "intent"};
+         String[] columns = {"screen", "position", "packageName", "className", "intent"};
         String where = " screen =" + screenNum ;
         
         // On the centre screen only positions 0 to 5 are returned, whatever else is stored there.
         if(screenNum==EasyController.centreScreenPosition)
         	where = " screen =" + screenNum + " and position<6";
 
-        result = getHelper().queryAppInfos(database, tableName, args, where, "position ");
+        result = getHelper().queryAppInfos(database, tableName, columns, where, "position ");
 
         return result;
     }
@@ -414,12 +414,12 @@ public class EasyProvider extends ContentProvider {
      */
     public ArrayList queryWidgets(String tableName) {
         ArrayList result;
-         String[] args = {"screen", "position", "appWidgetID", "packageName", "className", "spanX"};
+         String[] columns = {"screen", "position", "appWidgetID", "packageName", "className", "spanX"};
          // A row whose spanX is null makes the helper stop reading and return only the rows read
          // before it.
          String where = " appWidgetID is not null";
 
-        result = getHelper().queryFavoriteItems(database, tableName, args, where, "screen "); 
+        result = getHelper().queryFavoriteItems(database, tableName, columns, where, "screen "); 
 
         return result;
     }
@@ -433,12 +433,12 @@ public class EasyProvider extends ContentProvider {
      */
     public ArrayList queryWidgetsAt(String tableName, int screenNum, int position) {
         ArrayList result;
-         String[] args = {"screen", "position", "appWidgetID", "packageName", "className", "spanX"};
+         String[] columns = {"screen", "position", "appWidgetID", "packageName", "className", "spanX"};
         // At most one row, since screen and position are unique together.
         String where = " screen=" + screenNum +" and position="+position;
 
 
-        result = getHelper().queryFavoriteItems(database, tableName, args, where, null); 
+        result = getHelper().queryFavoriteItems(database, tableName, columns, where, null); 
  
 
         return result;

@@ -38,14 +38,14 @@ public class LauncherUtils {
      */
     public static AppItem getEasySettingsInfo(Context context) {
         PackageManager pm = context.getPackageManager();
-        ComponentName settingsCM = new ComponentName(easySettingsPackage, easySettingsActivity);
+        ComponentName settingsComponent = new ComponentName(easySettingsPackage, easySettingsActivity);
         AppItem app = new AppItem();
         try {
-            ActivityInfo ai = pm.getActivityInfo(settingsCM, 32);
+            ActivityInfo ai = pm.getActivityInfo(settingsComponent, PackageManager.GET_INTENT_FILTERS);
             app.setTitle(ai.loadLabel(pm).toString());
-            app.setComponentName(settingsCM);
-        } catch (PackageManager.NameNotFoundException n) {
-            Log.e("Easylauncher.Lib", n.toString());
+            app.setComponentName(settingsComponent);
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e("Easylauncher.Lib", e.toString());
         }
         return app;
     }
@@ -57,16 +57,16 @@ public class LauncherUtils {
      */
     public static ArrayList loadEasyApps(Context context, ConcurrentSkipListMap<String, AppItem> appsList, PackageManager pm) {
         EasyProvider ep = new EasyProvider(context);
-        ArrayList<AppFlag> apps = new ArrayList();
-        Intent i = new Intent();
+        ArrayList<AppFlag> apps;
+        Intent intent = new Intent();
         AppItem shownApp;
         ResolveInfo resolveInfo;
         ArrayList<AppItem> hiddenApp = ep.queryFavorites("favorites");
         Log.d("Easylauncher.Lib", "getEasyAppsToShow invisiblePackages : " + hiddenApp.size());
         apps = ep.queryEasyApps(ep.database);
         for (AppFlag appFlag : apps) {
-            i.setClassName(appFlag.packageName, appFlag.className);
-            resolveInfo = pm.resolveActivity(i, 0);
+            intent.setClassName(appFlag.packageName, appFlag.className);
+            resolveInfo = pm.resolveActivity(intent, 0);
             if (resolveInfo != null) {
                 ActivityInfo info = resolveInfo.activityInfo;
                 if (info != null) {
@@ -90,15 +90,15 @@ public class LauncherUtils {
                             // so the sorted map orders apps by title. Two activities of one
                             // package with the same label share a key, and the first one kept
                             // stays.
-                            String easyIntent = shownApp.getTitle() + ":" + shownApp.getPackageName();
+                            String appKey = shownApp.getTitle() + ":" + shownApp.getPackageName();
                             // A match is put back, so updateAppList still treats this app as
                             // hidden.
                             boolean isInvisible = removeDuplicate(shownApp, hiddenApp);
                             if (isInvisible) {
                                 hiddenApp.add(shownApp);
                             }
-                            if (!appsList.containsKey(easyIntent) && !isInvisible) {
-                                appsList.put(easyIntent, shownApp);
+                            if (!appsList.containsKey(appKey) && !isInvisible) {
+                                appsList.put(appKey, shownApp);
                             }
                         } else {
                             hiddenApp.add(shownApp);
@@ -120,11 +120,11 @@ public class LauncherUtils {
      */
     public static List queryLauncherActivities(Context context, String packageName) {
         List list = null;
-        PackageManager PM = context.getPackageManager();
+        PackageManager pm = context.getPackageManager();
         Intent intent = new Intent("android.intent.action.MAIN", null);
         intent.addCategory("android.intent.category.LAUNCHER");
         intent.setPackage(packageName);
-        list = PM.queryIntentActivities(intent, 0);
+        list = pm.queryIntentActivities(intent, 0);
         if (list == null) {
             return Collections.emptyList();
         }
@@ -151,12 +151,12 @@ public class LauncherUtils {
                     myIntent.addCategory("android.intent.category.LAUNCHER");
                     list = pm.queryIntentActivities(myIntent, 0);
                 }
-                for (ResolveInfo resolveInfo2 : list) {
+                for (ResolveInfo resolveInfo : list) {
                     // The per-entry catch keeps one bad package from aborting the rest of the
                     // scan.
                     try {
-                        ActivityInfo appInfo = resolveInfo2.activityInfo;
-                        Resources application = pm.getResourcesForApplication(appInfo.applicationInfo);
+                        ActivityInfo appInfo = resolveInfo.activityInfo;
+                        Resources appResources = pm.getResourcesForApplication(appInfo.applicationInfo);
                         newApp = new AppItem();
                         newApp.setPackageName(appInfo.packageName);
                         newApp.setComponentName(new ComponentName(appInfo.packageName, appInfo.name));
@@ -169,22 +169,22 @@ public class LauncherUtils {
                             if (debug) {
                                 Log.d("Easylauncher.Lib", "setListAppIcon newApp.getPackageName()" + newApp.getPackageName());
                             }
-                            newApp.loadIconAtDensity(application, resolveInfo2.getIconResource());
+                            newApp.loadIconAtDensity(appResources, resolveInfo.getIconResource());
                         }
                         newApp.setTitle(appInfo.loadLabel(pm).toString());
-                        String easyIntent = newApp.getTitle() + ":" + newApp.getPackageName();
+                        String appKey = newApp.getTitle() + ":" + newApp.getPackageName();
                         // The launcher's own package is never listed.
                         if (!newApp.getPackageName().equals("com.sec.android.app.easylauncher")) {
                             boolean isInvisible = removeDuplicate(newApp, invisiblePackages);
                             // An app already in the map is removed if it is now hidden. A new app
                             // is added only if not hidden, so existing entries keep their first
                             // AppItem.
-                            if (appsList.containsKey(easyIntent)) {
+                            if (appsList.containsKey(appKey)) {
                                 if (isInvisible) {
-                                    appsList.remove(easyIntent);
+                                    appsList.remove(appKey);
                                 }
                             } else if (!isInvisible) {
-                                appsList.put(easyIntent, newApp);
+                                appsList.put(appKey, newApp);
                             }
                         }
                     } catch (Exception e) {
@@ -202,14 +202,14 @@ public class LauncherUtils {
     public static void startMainActivity(Intent intent, Context context) {
         intent.setAction("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.LAUNCHER");
-        intent.addFlags(270532608);
-        intent.addFlags(65536);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Log.e("MENU", "Unable to launch. tag= intent=" + intent, e);
-        } catch (SecurityException e2) {
-            Log.e("MENU", "Launcher does not have the permission to launch " + intent + ". Make sure to create a MAIN intent-filter for the corresponding activity or use the exported attribute for this activity. tag= intent=" + intent, e2);
+        } catch (SecurityException e) {
+            Log.e("MENU", "Launcher does not have the permission to launch " + intent + ". Make sure to create a MAIN intent-filter for the corresponding activity or use the exported attribute for this activity. tag= intent=" + intent, e);
         }
     }
 
@@ -219,9 +219,9 @@ public class LauncherUtils {
      * modified list.
      */
     public static boolean removeDuplicate(AppItem currentApp, ArrayList<AppItem> list) {
-        Iterator localIterator = list.iterator();
-        while (localIterator.hasNext()) {
-            AppItem app = (AppItem) localIterator.next();
+        Iterator iterator = list.iterator();
+        while (iterator.hasNext()) {
+            AppItem app = (AppItem) iterator.next();
             if (currentApp.getClassName().equals(app.getClassName()) && currentApp.getPackageName().equals(app.getPackageName())) {
                 list.remove(app);
                 return true;
@@ -241,10 +241,10 @@ public class LauncherUtils {
                 Object statusbarService = context.getSystemService("statusbar");
                 // StatusBarManager is a hidden API, so it is reached through reflection
                 Class<?> statusbarManager = Class.forName("android.app.StatusBarManager");
-                if (currentApi <= 16) {
-                    statusbarManager.getMethod("expand").invoke(statusbarService, new Object[0]);
+                if (currentApi <= Build.VERSION_CODES.JELLY_BEAN) {
+                    statusbarManager.getMethod("expand").invoke(statusbarService);
                 } else {
-                    statusbarManager.getMethod("expandNotificationsPanel").invoke(statusbarService, new Object[0]);
+                    statusbarManager.getMethod("expandNotificationsPanel").invoke(statusbarService);
                 }
             } catch (Exception e) {
                 if (debug) {
