@@ -175,8 +175,6 @@ public class EasyProvider extends ContentProvider {
     	ContentValues values = new ContentValues();
         int rowsAffected;
 
-        // In favorites rows an AppWidgetItem's height is stored in spanX; queryFavoriteItems reads
-        // it back the same way.
         values.put("appWidgetID", Integer.toString(item.getAppWidgetId()));
 
         // unique (screen, position) means at most one row matches.
