@@ -3,9 +3,9 @@ package com.sec.android.app.easylauncher;
 class AddViewRunnable implements Runnable {
 	final EasyContentLayout layout;
 
-	AddViewRunnable(EasyContentLayout easycontentlayout)
+	AddViewRunnable(EasyContentLayout layout)
     {
-        layout = easycontentlayout;
+        this.layout = layout;
     }
 	@Override
 	public void run() {

@@ -11,9 +11,9 @@ import java.util.List;
 class ContentLoadTask extends AsyncTask {
 	final EasyController controller;
 
-	ContentLoadTask(EasyController easycontroller)
+	ContentLoadTask(EasyController controller)
 	{
-        controller = easycontroller;
+        this.controller = controller;
     }
 
 	protected String loadContent(String... urls) {

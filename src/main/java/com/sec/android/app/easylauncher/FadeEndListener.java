@@ -6,14 +6,14 @@ class FadeEndListener implements Animation.AnimationListener {
 	
 	final PointAnimator animator;
 	
-	FadeEndListener(PointAnimator pointanimator) {
+	FadeEndListener(PointAnimator animator) {
 		
-		animator = pointanimator;
+		this.animator = animator;
 		
 	}
 	
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		
 		// Runs when fadeAnimation ends, so a flash follows each fade.
 		PointAnimator.pointView.startAnimation(animator.flashAnimation);
@@ -21,12 +21,12 @@ class FadeEndListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 		
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 		
 	}
 }

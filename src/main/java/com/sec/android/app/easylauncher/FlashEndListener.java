@@ -6,9 +6,9 @@ class FlashEndListener implements Animation.AnimationListener {
 	
 	final PointAnimator animator;
 	
-	FlashEndListener(PointAnimator pointanimator) {
+	FlashEndListener(PointAnimator animator) {
 		
-		animator = pointanimator;
+		this.animator = animator;
 		
 	}
 	

@@ -16,9 +16,9 @@ class PackageChangeReceiver extends BroadcastReceiver {
 
 	final EasyController controller;
 
-	PackageChangeReceiver(EasyController easycontroller)
+	PackageChangeReceiver(EasyController controller)
 	{
-		controller = easycontroller;
+		this.controller = controller;
 	}
 	@Override
 	public void onReceive(Context context, Intent intent) {

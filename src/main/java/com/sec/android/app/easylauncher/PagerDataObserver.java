@@ -7,9 +7,9 @@ import android.database.DataSetObserver;
  */
 class PagerDataObserver extends DataSetObserver {
 
-    PagerDataObserver(CustomViewPager customviewpager)
+    PagerDataObserver(CustomViewPager pager)
     {
-    	pager = customviewpager;
+    	this.pager = pager;
     }
 	final CustomViewPager pager;
     @Override

@@ -7,9 +7,9 @@ class PointTouchListener implements View.OnTouchListener {
 	
 	final PointAnimator animator;
 	
-	PointTouchListener (PointAnimator pointanimator) {
+	PointTouchListener (PointAnimator animator) {
 		
-		animator = pointanimator;
+		this.animator = animator;
 		
 	}
 

@@ -1,6 +1,7 @@
 package com.sec.android.app.easylauncher;
 
 import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.RelativeLayout;
 
 /**
@@ -17,7 +18,6 @@ class RemoveAppsStep1ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 64 is AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS.
-        this.textBox.performAccessibilityAction(64, null);
+        this.textBox.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
     }
 }

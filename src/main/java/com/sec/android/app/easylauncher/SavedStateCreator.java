@@ -18,7 +18,7 @@ final class SavedStateCreator implements android.support.v4.os.ParcelableCompatC
 	public Object[] newArray(int size) {
 		return newStateArray(size);
 	}
-	public CustomViewPager.SavedState[] newStateArray(int i) {
-		return (new CustomViewPager.SavedState[i]);
+	public CustomViewPager.SavedState[] newStateArray(int size) {
+		return (new CustomViewPager.SavedState[size]);
 	}
 }

@@ -1,8 +1,8 @@
 package com.sec.android.app.easylauncher;
 
 /**
- * Receives scroll updates as an x value and an offsetX value.
+ * Receives the point where a dragged item is released (see EasyContentLayout).
  */
 public interface ScrollListener {
-	public void onScrolled(int x, int offsetX);
+	public void onScrolled(int dropX, int dropY);
 }

@@ -6,14 +6,14 @@ class ShowEndListener implements Animation.AnimationListener {
 	
 	final PointAnimator animator;
 	
-	ShowEndListener(PointAnimator pointanimator) {
+	ShowEndListener(PointAnimator animator) {
 		
-		animator = pointanimator;
+		this.animator = animator;
 		
 	}
 	
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		
 		// Once the show animation ends, the fade-and-flash cycle begins.
 		PointAnimator.pointView.startAnimation(animator.fadeAnimation);
@@ -21,12 +21,12 @@ class ShowEndListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 		
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 		
 	}
 }
