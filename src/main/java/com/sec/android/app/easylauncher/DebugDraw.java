@@ -44,19 +44,18 @@ final class DebugDraw {
         textPaint = new Paint();
         labelPaint = null;
         debugEnabled = true;
-        drawingCanvas.setDrawFilter(new PaintFlagsDrawFilter(4, 3));
-        // Opaque red, green and blue as packed ARGB ints.
-        clrs = new int[]{-65536, -16711936, -16776961};
+        drawingCanvas.setDrawFilter(new PaintFlagsDrawFilter(Paint.DITHER_FLAG, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
+        clrs = new int[]{Color.RED, Color.GREEN, Color.BLUE};
         idx = 0;
         debugMap = new HashMap();
     }
 
     /**
-     * Each RGB channel is random in [min, min + iMax - 1], and iMax must be positive. For example,
-     * get(127, 155, 100) gives half-transparent colors with channels 155 to 254.
+     * Each RGB channel is random in [min, min + range - 1], and range must be positive. For example,
+     * randomColor(127, 155, 100) gives half-transparent colors with channels 155 to 254.
      */
-    public static int get(int alpha, int min, int iMax) {
-        return Color.argb(alpha, new Random().nextInt(iMax) + min, new Random().nextInt(iMax) + min, new Random().nextInt(iMax) + min);
+    public static int randomColor(int alpha, int min, int range) {
+        return Color.argb(alpha, new Random().nextInt(range) + min, new Random().nextInt(range) + min, new Random().nextInt(range) + min);
     }
 
     /**
@@ -145,15 +144,15 @@ final class DebugDraw {
      */
     private static Paint getViewPaint(View view) {
         Integer cacheKey = Integer.valueOf(view.hashCode());
-        Paint labelPaint = (Paint) debugMap.get(cacheKey);
+        Paint viewPaint = (Paint) debugMap.get(cacheKey);
 
-        if (labelPaint == null) {
-            labelPaint = new Paint();
-            labelPaint.setColor(get(127, 155, 100));
-            debugMap.put(cacheKey, labelPaint);
+        if (viewPaint == null) {
+            viewPaint = new Paint();
+            viewPaint.setColor(randomColor(127, 155, 100));
+            debugMap.put(cacheKey, viewPaint);
         }
 
-        return labelPaint;
+        return viewPaint;
     }
 
     /**
@@ -162,7 +161,7 @@ final class DebugDraw {
     private static void initLabelPaint() {
         if (labelPaint == null) {
             labelPaint = new Paint();
-            labelPaint.setColor(-16777216);
+            labelPaint.setColor(Color.BLACK);
             labelPaint.setTextSize(10.0f);
         }
     }

@@ -1,6 +1,8 @@
 package com.sec.android.app.easylauncher;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,14 +106,12 @@ public class GuideOverlay {
             LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
             this.windowManager = (WindowManager) this.activity.getSystemService("window");
             this.layoutParams = new WindowManager.LayoutParams();
-            // 51 is Gravity.TOP | Gravity.LEFT and -2 is WRAP_CONTENT. -3 is
-            // PixelFormat.TRANSLUCENT, and 8 is FLAG_NOT_FOCUSABLE, so key input stays with the
-            // activity window.
-            this.layoutParams.gravity = 51;
-            this.layoutParams.height = -2;
-            this.layoutParams.width = -2;
-            this.layoutParams.format = -3;
-            this.layoutParams.flags = 8;
+            // FLAG_NOT_FOCUSABLE keeps key input with the activity window.
+            this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+            this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            this.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            this.layoutParams.format = PixelFormat.TRANSLUCENT;
+            this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             // No parent is given because WindowManager.addView attaches the view.
             this.guideView = inflater.inflate(R.layout.easy_guide_removeapps_help_step1_quickedit, null);
             this.windowManager.addView(this.guideView, this.layoutParams);
