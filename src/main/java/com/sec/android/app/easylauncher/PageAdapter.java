@@ -56,8 +56,8 @@ public class PageAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Returns -1 when the fragment is still at desiredPosition. Otherwise it returns the
-     * fragment's current visible index.
+     * Returns POSITION_UNCHANGED when the fragment is still at desiredPosition. Otherwise it
+     * returns the fragment's current visible index.
      */
     public int resolvePosition(Object object, int desiredPosition) {
         int currPosition = indexOfItem(object);
@@ -65,7 +65,7 @@ public class PageAdapter extends FragmentPagerAdapter {
                 + " position : " + desiredPosition
                 + " currPosition : " + currPosition);
         if (currPosition == desiredPosition) {
-            return -1;
+            return POSITION_UNCHANGED;
         }
         return currPosition;
     }
@@ -82,19 +82,17 @@ public class PageAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        int n;
-        n = position;
-        Log.d("PageAdapter", "getItem position: " + position + " currPosition: " + mapToPosition(n));
+        Log.d("PageAdapter", "getItem position: " + position + " currPosition: " + mapToPosition(position));
         // The value is treated as a slot. Each fragment is created once and then reused. Slots 3–5
-        // index widgetFragments at n - 3, so slot 4 uses entry 1.
-        switch (n) {
+        // index widgetFragments at position - 3, so slot 4 uses entry 1.
+        switch (position) {
             case 0:
             case 1:
-                if (this.homeFragments[n] == null) {
-                    this.homeFragments[n] = new ContactFragment();
-                    this.homeFragments[n].setPagePosition(n);
+                if (this.homeFragments[position] == null) {
+                    this.homeFragments[position] = new ContactFragment();
+                    this.homeFragments[position].setPagePosition(position);
                 }
-                return this.homeFragments[n];
+                return this.homeFragments[position];
             case 2:
                 if (this.appsFragment == null) {
                     this.appsFragment = new MainFragment();
@@ -113,11 +111,11 @@ public class PageAdapter extends FragmentPagerAdapter {
                 }
                 return this.homePage;
             default:
-                if (this.widgetFragments[n - 3] == null) {
-                    this.widgetFragments[n - 3] = new AppFragment();
-                    this.widgetFragments[n - 3].setPagePosition(n);
+                if (this.widgetFragments[position - 3] == null) {
+                    this.widgetFragments[position - 3] = new AppFragment();
+                    this.widgetFragments[position - 3].setPagePosition(position);
                 }
-                return this.widgetFragments[n - 3];
+                return this.widgetFragments[position - 3];
         }
     }
 
@@ -192,8 +190,8 @@ public class PageAdapter extends FragmentPagerAdapter {
             showHiddenInEditMode = 1;
         }
         for (int i = 0; i < 2; i++) {
-            if (pageVisibility[i + 0] || showHiddenInEditMode != 0) {
-                if (object == this.homeFragments[i + 0]) {
+            if (pageVisibility[i] || showHiddenInEditMode != 0) {
+                if (object == this.homeFragments[i]) {
                     return visiblePageIndex;
                 }
                 visiblePageIndex++;
@@ -290,10 +288,7 @@ public class PageAdapter extends FragmentPagerAdapter {
                 this.homeFragments[i].onContactChanged();
             }
         }
-        AppFragment[] appFragmentArr = this.widgetFragments;
-        int length = appFragmentArr.length;
-        for (int i2 = 0; i2 < length; i2++) {
-            AppFragment fragment = appFragmentArr[i2];
+        for (AppFragment fragment : this.widgetFragments) {
             if (fragment != null) {
                 fragment.notifyAdapterChanged();
             }
