@@ -44,14 +44,15 @@ final class DebugDraw {
         textPaint = new Paint();
         labelPaint = null;
         debugEnabled = true;
-        drawingCanvas.setDrawFilter(new PaintFlagsDrawFilter(Paint.DITHER_FLAG, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
+        drawingCanvas.setDrawFilter(new PaintFlagsDrawFilter(Paint.DITHER_FLAG,
+                Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         clrs = new int[]{Color.RED, Color.GREEN, Color.BLUE};
         idx = 0;
         debugMap = new HashMap();
     }
 
     /**
-     * Each RGB channel is random in [min, min + range - 1], and range must be positive. For example,
+     * Each RGB channel is random in [min, min + range - 1]; range must be positive. For example,
      * randomColor(127, 155, 100) gives half-transparent colors with channels 155 to 254.
      */
     public static int randomColor(int alpha, int min, int range) {
