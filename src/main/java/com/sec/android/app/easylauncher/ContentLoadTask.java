@@ -5,8 +5,6 @@ import android.os.AsyncTask;
 
 import com.sec.android.app.easylauncher.apps.LauncherUtils;
 
-import java.util.List;
-
 @SuppressWarnings("rawtypes")
 class ContentLoadTask extends AsyncTask {
 	final EasyController controller;
@@ -17,7 +15,7 @@ class ContentLoadTask extends AsyncTask {
     }
 
 	protected String loadContent(String... urls) {
-		LauncherUtils.updateAppList(controller.getApplicationContext(), controller.appMap, (List)null);
+		LauncherUtils.updateAppList(controller.getApplicationContext(), controller.appMap, null);
 		// The returned string is only a completion marker passed to onContentLoaded.
 		return "Executed";
 	}

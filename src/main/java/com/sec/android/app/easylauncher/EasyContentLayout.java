@@ -81,7 +81,7 @@ public class EasyContentLayout extends RelativeLayout {
         context = c;
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         windowParams = new WindowManager.LayoutParams();
-        // Set the application startup position
+        // x and y of the drag window count from the top left of the screen
         windowParams.gravity = Gravity.TOP | Gravity.LEFT;
 
         windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -120,7 +120,7 @@ public class EasyContentLayout extends RelativeLayout {
 
     void createDragView(View source) {
         // The cache must be enabled before getDrawingCache; createBitmap copies it, so disabling
-        // the cache at 492 is safe.
+        // the cache afterwards is safe.
         source.setDrawingCacheEnabled(true);
         Bitmap bm = Bitmap.createBitmap(source.getDrawingCache());
         dragImage = new ImageView(context);

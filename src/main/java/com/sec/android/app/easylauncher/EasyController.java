@@ -175,7 +175,7 @@ public class EasyController extends Application {
         // Returns the best resource density class to be used for the current
         // launcher app icon size. An example use is for the default widget
         // previews.
-        int iconDpi = 240;
+        int iconDpi = DisplayMetrics.DENSITY_HIGH;
         Resources res = getResources();
         Resources systemRes = Resources.getSystem();
         // This gets the native dpi of the device, we don't care about what the
@@ -259,9 +259,9 @@ public class EasyController extends Application {
                 .getSharedPreferences("com.sec.android.app.easylauncher.prefs",
                         MODE_PRIVATE);
         for (int i = 0; i < pageTypeCount; i++) {
-            int type = prefs.getInt(pageOnOffKeys[i], -1);
+            int stored = prefs.getInt(pageOnOffKeys[i], -1);
             // A missing key (-1) and 0 both mean off.
-            if (type == -1 || type == 0)
+            if (stored == -1 || stored == 0)
                 pageOnOff[i] = false;
             else
                 pageOnOff[i] = true;
@@ -269,7 +269,7 @@ public class EasyController extends Application {
             // Home and apps1 are forced on and saved. Contact2 is turned on only when it was never
             // stored, so a saved 0 stays off.
             if ( ( i == pageHome || i == pageApps1 ) && pageOnOff[i] != true
-            || i == pageContact2 && type == -1 ) {
+            || i == pageContact2 && stored == -1 ) {
                 pageOnOff[i] = true;
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt(pageOnOffKeys[i], 1);

@@ -22,7 +22,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
 	}
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String pkgName = intent.getDataString();
+		String dataString = intent.getDataString();
 		String[] components = null;
 		boolean updateApplist = false;
 		boolean removePackage = false;
@@ -31,8 +31,8 @@ class PackageChangeReceiver extends BroadcastReceiver {
 		}
 		// Package data strings look like "package:com.example.app", so components[1] is the
 		// package name. Data without a colon is ignored.
-		if (pkgName != null)
-		    components = pkgName.split(":");
+		if (dataString != null)
+		    components = dataString.split(":");
 
 		if (components != null && components.length > 1 && components[1] != null) {
 			boolean replacing =intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);

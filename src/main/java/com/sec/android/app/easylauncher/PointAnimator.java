@@ -83,13 +83,13 @@ public class PointAnimator {
 		
 	}
 	
-	public void playScaleIn(float x, float y, View view) {
+	public void playScaleIn(float pivotX, float pivotY, View view) {
 		
-		// Grows from 0 to full size around pivot (x, y), given as fractions of the view's own
+		// Grows from 0 to full size around (pivotX, pivotY), given as fractions of the view's own
 		// size; 0.5, 0.5 is the center. Overshoot passes full size before settling.
 		ScaleAnimation scaleAnim=new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f,
-				Animation.RELATIVE_TO_SELF, x,
-				Animation.RELATIVE_TO_SELF, y);
+				Animation.RELATIVE_TO_SELF, pivotX,
+				Animation.RELATIVE_TO_SELF, pivotY);
 		scaleAnim.setDuration(1000);
 		scaleAnim.setInterpolator(new OvershootInterpolator());
 		view.startAnimation(scaleAnim);
