@@ -123,19 +123,19 @@ public class PageAdapter extends FragmentPagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // The adapter position is converted to a slot first, so the delegated call and
         // fragmentTags both use slot numbers.
-        int currPosition = this.mapToPosition(position);
-        Fragment itemFragment = (Fragment) super.instantiateItem(container, currPosition);
-        PageAdapter.fragmentTags[currPosition] = itemFragment.getTag();
-        Log.d("PageAdapter", "instantiateItem position: " + position + " fragmentTags[position]: " + PageAdapter.fragmentTags[currPosition]);
-        Log.d("PageAdapter", "instantiateItem  currPosition: " + currPosition);
+        int slot = this.mapToPosition(position);
+        Fragment itemFragment = (Fragment) super.instantiateItem(container, slot);
+        PageAdapter.fragmentTags[slot] = itemFragment.getTag();
+        Log.d("PageAdapter", "instantiateItem position: " + position + " fragmentTags[position]: " + PageAdapter.fragmentTags[slot]);
+        Log.d("PageAdapter", "instantiateItem  currPosition: " + slot);
 
         // A field is filled only when it is empty, so a fragment already held for that slot is not
         // replaced.
-        switch (currPosition) {
+        switch (slot) {
             case 0:
             case 1:
-                if (this.homeFragments[currPosition] == null) {
-                    this.homeFragments[currPosition] = (ContactFragment) itemFragment;
+                if (this.homeFragments[slot] == null) {
+                    this.homeFragments[slot] = (ContactFragment) itemFragment;
                 }
                 break;
             case 2:
@@ -154,9 +154,9 @@ public class PageAdapter extends FragmentPagerAdapter {
                 }
                 break;
             default:
-                if (this.widgetFragments[currPosition - 3] == null) {
-                    this.widgetFragments[currPosition - 3] = (AppFragment) itemFragment;
-                    this.widgetFragments[currPosition - 3].setPagePosition(currPosition);
+                if (this.widgetFragments[slot - 3] == null) {
+                    this.widgetFragments[slot - 3] = (AppFragment) itemFragment;
+                    this.widgetFragments[slot - 3].setPagePosition(slot);
                 }
                 break;
         }
