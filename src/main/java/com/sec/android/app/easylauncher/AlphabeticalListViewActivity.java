@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.Menu;
@@ -44,7 +45,7 @@ public class AlphabeticalListViewActivity extends Activity
      * Stores the item with the screen position passed by the caller, or the default apps screen,
      * and closes the provider's database afterwards.
      */
-    final void loadItems(AppItem item)
+    final void saveAppScreen(AppItem item)
     {
         if (appContext == null)
         {
@@ -80,7 +81,7 @@ public class AlphabeticalListViewActivity extends Activity
     {
         if (marketIntent != null)
         {
-            boolean launched = this.launchIntent(marketIntent, "app market");
+            this.launchIntent(marketIntent, "app market");
         }
     }
 
@@ -96,13 +97,12 @@ public class AlphabeticalListViewActivity extends Activity
         {
             case 101:
 
-                // A successful search, request 101 and result -1, is passed back to this
+                // A successful search, request 101 and result RESULT_OK, is passed back to this
                 // activity's caller with an empty intent, and this activity finishes.
-                if (resultCode == -1)
+                if (resultCode == Activity.RESULT_OK)
                 {
                     Intent result = new Intent();
-                    int okCode = -1;
-                    this.setResult(okCode, result);
+                    this.setResult(Activity.RESULT_OK, result);
                     this.finish();
                 }
             default:
@@ -135,8 +135,7 @@ public class AlphabeticalListViewActivity extends Activity
 
         if (this.adapter != null)
         {
-            AllAppsAdapter currentAdapter = this.adapter;
-            this.listContainer.setAdapter(currentAdapter);
+            this.listContainer.setAdapter(this.adapter);
         }
 
         boolean inHelpMode = this.getIntent().getBooleanExtra("HelpMode", false);
@@ -149,16 +148,14 @@ public class AlphabeticalListViewActivity extends Activity
 
         if (this.helpMode)
         {
-            GuideOverlay controller = this.helpController;
-            controller.showAddAppsStep(2);
+            this.helpController.showAddAppsStep(2);
         }
 
         Context applicationContext = this.getApplicationContext();
         boolean megaProduct = ((EasyController) applicationContext).isMegaProduct();
         if (megaProduct)
         {
-            // -1 leaves the orientation unspecified, so the device may rotate.
-            this.setRequestedOrientation(-1);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
 
         String mainAction = "android.intent.action.MAIN";
@@ -177,17 +174,14 @@ public class AlphabeticalListViewActivity extends Activity
         }
 
         IntentFilter filter = new IntentFilter();
-        String updateAction = EasyController.listUpdateAction;
-        filter.addAction(updateAction);
+        filter.addAction(EasyController.listUpdateAction);
         filter.addAction("android.intent.action.PACKAGE_REMOVED");
         filter.addAction("android.intent.action.PACKAGE_CHANGED");
         filter.addAction("android.intent.action.PACKAGE_ADDED");
         filter.addAction("android.intent.action.PACKAGE_INSTALL");
-        Context receiverContext = this.appContext;
-        BroadcastReceiver receiver = this.packageReceiver;
         // Registered on the application context; onDestroy must unregister it on that same
         // context.
-        Intent stickyIntent = receiverContext.registerReceiver(receiver, filter);
+        this.appContext.registerReceiver(this.packageReceiver, filter);
         this.setupListView();
     }
 
@@ -205,8 +199,7 @@ public class AlphabeticalListViewActivity extends Activity
         AllAppsAdapter emptyAdapter = null;
         if (adapter != null)
         {
-            AllAppsAdapter currentAdapter = this.adapter;
-            currentAdapter.clear();
+            this.adapter.clear();
         }
 
         appsList = null;
@@ -219,8 +212,7 @@ public class AlphabeticalListViewActivity extends Activity
             this.appContext = controller;
         }
 
-        BroadcastReceiver receiver = this.packageReceiver;
-        this.appContext.unregisterReceiver(receiver);
+        this.appContext.unregisterReceiver(this.packageReceiver);
         this.adapter = emptyAdapter;
         super.onDestroy();
     }
@@ -291,10 +283,9 @@ public class AlphabeticalListViewActivity extends Activity
     protected void onResume()
     {
         super.onResume();
-        boolean first = this.firstResume;
 
         // Only the first resume uses the entry transition; later resumes use the exit transition.
-        if (first)
+        if (this.firstResume)
         {
             int enterAnim = R.anim.entry;
             int exitAnim = R.anim.background_holder;

@@ -1,5 +1,6 @@
 package com.sec.android.app.easylauncher;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -49,12 +50,11 @@ class AppItemClickListener2 implements AdapterView.OnItemClickListener {
 
                     appItem.setPosition(editPosition);
 
-                    activity.loadItems(appItem);
+                    activity.saveAppScreen(appItem);
 
                     Intent intent = new Intent();
 
-                    // -1 is RESULT_OK.
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
 
                     Log.d("EasyLauncher.AlphabeticalListViewActivity", "mHelpRunning : " + activity.helpMode);

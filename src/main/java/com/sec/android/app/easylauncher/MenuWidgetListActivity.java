@@ -45,7 +45,7 @@ public class MenuWidgetListActivity extends Activity {
      * Writes the "ScreenPosion" extra (default appsScreenPosition) into the widget's screen and
      * hands it to resetWidgetCell. The database is closed after each call.
      */
-    final void bindWidget(AppWidgetItem widget) {
+    final void saveWidgetToCell(AppWidgetItem widget) {
         // Falls back to the controller instance when onCreate has not set the context.
         if ( context == null) {
            context = EasyController.getInstance();

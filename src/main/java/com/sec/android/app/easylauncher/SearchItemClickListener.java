@@ -1,5 +1,6 @@
 package com.sec.android.app.easylauncher;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -38,8 +39,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
             appItem.setPosition(editPos);
             this.activity.addAppToScreen(appItem);
             intent = new Intent();
-            // -1 is Activity.RESULT_OK.
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
             ((EasyController) this.activity.getApplicationContext()).removeAppEntry(appItem);
         }

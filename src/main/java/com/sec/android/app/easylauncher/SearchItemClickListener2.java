@@ -1,5 +1,6 @@
 package com.sec.android.app.easylauncher;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -56,8 +57,7 @@ class SearchItemClickListener2 implements AdapterView.OnItemClickListener {
 
                 Intent intent = new Intent();
 
-                // -1 is RESULT_OK.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
 
                 activity.finish();
 

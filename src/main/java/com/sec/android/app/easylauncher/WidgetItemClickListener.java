@@ -1,5 +1,6 @@
 package com.sec.android.app.easylauncher;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,14 +22,13 @@ class WidgetItemClickListener implements AdapterView.OnItemClickListener {
             Intent parentIntent = this.activity.getIntent();
             int editPos = parentIntent.getIntExtra("EditPosition", -1);
             if (editPos != -1) {
-                // The chosen widget is taken out of the list and given the edit position as its
-                // widget id before it is bound.
+                // The chosen widget is taken out of the list and given the edit position before it is
+                // stored in its cell.
                 AppWidgetItem widget = this.activity.adapter.removeWidget(position);
                 widget.setPosition(editPos);
-                this.activity.bindWidget(widget);
+                this.activity.saveWidgetToCell(widget);
                 Intent data = new Intent();
-                // -1 is Activity.RESULT_OK.
-                this.activity.setResult(-1, data);
+                this.activity.setResult(Activity.RESULT_OK, data);
                 this.activity.finish();
             }
         }
