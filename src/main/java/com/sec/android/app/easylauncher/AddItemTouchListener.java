@@ -8,15 +8,15 @@ import com.sec.android.app.easylauncher.apps.AppItem;
 class AddItemTouchListener implements android.view.View.OnTouchListener {
 	final AppsGridAdapter gridAdapter;
 
-	AddItemTouchListener(AppsGridAdapter appsgridadapter) {
-		gridAdapter = appsgridadapter;
+	AddItemTouchListener(AppsGridAdapter adapter) {
+		gridAdapter = adapter;
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent) {
+	public boolean onTouch(View view, MotionEvent event) {
 		AppItem item = (AppItem)view.getTag();
-		// Consumes only action 0 (down), and only for untagged views, items without a component,
+		// Consumes only ACTION_DOWN, and only for untagged views, items without a component,
 		// or items that are not new apps.
-		return motionevent.getAction() == 0 && (item != null && (item.getComponentName() == null || !item.isNewApp()) || item == null);
+		return event.getAction() == MotionEvent.ACTION_DOWN && (item != null && (item.getComponentName() == null || !item.isNewApp()) || item == null);
 	}
 }

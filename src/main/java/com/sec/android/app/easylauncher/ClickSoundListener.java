@@ -1,6 +1,7 @@
 package com.sec.android.app.easylauncher;
 
 import android.view.MotionEvent;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 // ClickSoundListener implements the OnTouchListener interface
@@ -12,10 +13,10 @@ final class ClickSoundListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 1 is ACTION_UP. The sound plays only for a release on a view that does not have
+        // The sound plays only for a release on a view that does not have
         // focus.
-        if (!v.isFocused() && event.getAction() == 1) {
-            v.playSoundEffect(0);
+        if (!v.isFocused() && event.getAction() == MotionEvent.ACTION_UP) {
+            v.playSoundEffect(SoundEffectConstants.CLICK);
         }
 
         // Returning false leaves the event to the view's own touch handling.

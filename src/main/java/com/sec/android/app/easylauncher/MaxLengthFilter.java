@@ -25,18 +25,18 @@ class MaxLengthFilter extends InputFilter.LengthFilter {
     public CharSequence filter(CharSequence source, int sourceStart, int sourceEnd, Spanned destination, int destStart, int destEnd) {
         // The base filter returns null when the input fits, and otherwise returns the part that
         // still fits.
-        CharSequence c = super.filter(source, sourceStart, sourceEnd, destination, destStart, destEnd);
+        CharSequence kept = super.filter(source, sourceStart, sourceEnd, destination, destStart, destEnd);
 
-        if (c != null) {
+        if (kept != null) {
             // The toast is created once and reused, so repeated overflow re-shows one toast. The
             // count in its text is the literal 30, whatever max was given.
             if (activity.toast == null) {
-                activity.toast = Toast.makeText(activity.appContext, activity.getString(R.string.max_characters_available, Integer.valueOf(30)), 0);
+                activity.toast = Toast.makeText(activity.appContext, activity.getString(R.string.max_characters_available, 30), Toast.LENGTH_SHORT);
             }
 
             activity.toast.show();
         }
 
-        return c;
+        return kept;
     }
 }

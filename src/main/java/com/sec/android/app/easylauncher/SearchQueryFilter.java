@@ -47,7 +47,7 @@ class SearchQueryFilter {
 
             // An empty query matches every title because indexOf("") returns 0.
             if (app.getTitle().toUpperCase().indexOf(query) != -1) {
-                appList.add((AppItem)app);
+                appList.add(app);
             }
         }
 

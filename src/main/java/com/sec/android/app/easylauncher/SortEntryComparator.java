@@ -4,15 +4,15 @@ import java.util.Comparator;
 
 final class SortEntryComparator implements Comparator
 {
-    public int compareSortOrder(SortEntry sortentry, SortEntry sortentry1)
+    public int compareSortOrder(SortEntry first, SortEntry second)
     {
         // Ascending by order. For example, orders 2 and 5 give -3, so 2 sorts first.
-        return sortentry.order - sortentry1.order;
+        return first.order - second.order;
     }
 
     @Override
-    public int compare(Object obj, Object obj1)
+    public int compare(Object first, Object second)
     {
-        return compareSortOrder((SortEntry)obj, (SortEntry)obj1);
+        return compareSortOrder((SortEntry)first, (SortEntry)second);
     }
 }

@@ -3,16 +3,16 @@ package com.sec.android.app.easylauncher;
 import java.util.Comparator;
 
 class  StringIgnoreSpaceComparator implements Comparator {
-    public int compareIgnoreSpaces(String s1, String s2)
+    public int compareIgnoreSpaces(String first, String second)
     {
-        String s3 = s1.replaceAll("\\s", "");
-        String s4 = s2.replaceAll("\\s", "");
-        return EasyController.collator.compare(s3, s4);
+        String firstStripped = first.replaceAll("\\s", "");
+        String secondStripped = second.replaceAll("\\s", "");
+        return EasyController.collator.compare(firstStripped, secondStripped);
     }
 
     @Override
-    public int compare(Object obj, Object obj1)
+    public int compare(Object first, Object second)
     {
-        return compareIgnoreSpaces((String)obj, (String)obj1);
+        return compareIgnoreSpaces((String)first, (String)second);
     }
 }
