@@ -11,22 +11,22 @@ import android.util.Log;
 	final WidgetBindCallback callback;
 	final int widgetId;
 
-	AppWidgetBindResultHandler(AppWidgetBinder theBinder,
-			                      WidgetBindCallback callback, int theWidgetId) {
-		this.binder = theBinder;
+	AppWidgetBindResultHandler(AppWidgetBinder binder,
+			                      WidgetBindCallback callback, int widgetId) {
+		this.binder = binder;
 		this.callback = callback;
-		widgetId = theWidgetId;
+		this.widgetId = widgetId;
 	}
 
 	/** Processes the result of requests to ask permission to allow widget use. */
 	@Override
-	public void onActivityResult(int aRequestCode, int aResultCode, Intent sdata) {
-	    Log.d("AppWidgetBinder", "allocateBindNew sdata : " + sdata );
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	    Log.d("AppWidgetBinder", "allocateBindNew sdata : " + data );
 		// Only request code 2 is accepted. Any other code throws instead of reaching the binder.
-		if (aRequestCode == 2) {
+		if (requestCode == 2) {
 			// Every result other than RESULT_OK, cancel included, takes the failure path with the
 			// same widget id.
-			if (aResultCode == Activity.RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK) {
 				binder.allocateBindNew(callback, widgetId);
 			} else {
 				binder.handleBindFailure(callback, widgetId);

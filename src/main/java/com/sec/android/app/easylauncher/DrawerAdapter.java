@@ -29,10 +29,10 @@ public class DrawerAdapter extends BaseAdapter {
 							  R.string.easy_launcher_drawer_app2,
 							  R.string.easy_launcher_drawer_app3};
 	
-	DrawerAdapter(Context _context) {
+	DrawerAdapter(Context context) {
 		
-		this.context = _context;
-		this.inflater = LayoutInflater.from(_context);
+		this.context = context;
+		this.inflater = LayoutInflater.from(context);
 
 	}
 	
@@ -46,7 +46,7 @@ public class DrawerAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		
 		return null;
 		
@@ -60,13 +60,11 @@ public class DrawerAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View self, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		// The recycled view is ignored, so each row is new and carries no listener from an earlier
 		// row.
 		View view = inflater.inflate(R.layout.drawer_list_item,null);
-		TextView title = (TextView)view.findViewById(R.id.drawer_item_title);
-		CheckBox checkbox = (CheckBox)view.findViewById(R.id.drawer_item_checkbox);
 		checkedStates = ((Launcher)context).getPageVisibility();
 		TextView titleText = (TextView)view.findViewById(R.id.drawer_item_title);
 		CheckBox checkBox = (CheckBox)view.findViewById(R.id.drawer_item_checkbox);

@@ -20,11 +20,6 @@ public class LauncherWidgetHostView extends AppWidgetHostView {
             // the widget's views receive the touch.
             return true;
         }
-        boolean handled = false;
-        switch (ev.getAction()) {
-            case 1:
-                break;
-        }
-        return handled;
+        return false;
     }
 }

@@ -166,7 +166,7 @@ public class LocalWidgetProvider {
      */
     public synchronized void refreshProviders() {
         List<AppWidgetProviderInfo> providers;
-        List<AppWidgetProviderInfo> users;
+        List<AppWidgetProviderInfo> categoryProviders;
         AppWidgetProviderInfo info;
         if (this.widgetDatabase == null) {
             this.widgetDatabase = new EasyProvider(this.context);
@@ -175,14 +175,12 @@ public class LocalWidgetProvider {
         this.widgets = this.widgetDatabase.queryWidgets("favorites");
         // The widget list screen offers the unplaced widgets of this same list.
         ((EasyController) this.context.getApplicationContext()).setAppList(this.widgets);
-        new ArrayList();
-        new ArrayList();
         providers = this.widgetManager.getInstalledProviders();
 
         // Resolves getInstalledProviders with a single int parameter by reflection.
-        Method getInstalledProvidersForProfile = ReflectionUtil.findMethod("android.appwidget.AppWidgetManager", "getInstalledProviders", parameters, true);
+        Method getInstalledProvidersForCategory = ReflectionUtil.findMethod("android.appwidget.AppWidgetManager", "getInstalledProviders", parameters, true);
 
-        users = (List) ReflectionUtil.invokeMethod(this.widgetManager, getInstalledProvidersForProfile, Integer.valueOf(256));
+        categoryProviders = (List) ReflectionUtil.invokeMethod(this.widgetManager, getInstalledProvidersForCategory, 256);
 
         Rect prevPadding = new Rect();
         Iterator widgetIterator = this.widgets.iterator();
@@ -203,19 +201,19 @@ public class LocalWidgetProvider {
             }
         }
 
-        Iterator widgetIterator2 = this.widgets.iterator();
-        while (widgetIterator2.hasNext()) {
-            AppWidgetItem widget2 = (AppWidgetItem) widgetIterator2.next();
-            Iterator userIterator = users.iterator();
-            while (userIterator.hasNext()) {
-                info = (AppWidgetProviderInfo) userIterator.next();
-                if (info.provider.getClassName().equals(widget2.getClassName())) {
+        widgetIterator = this.widgets.iterator();
+        while (widgetIterator.hasNext()) {
+            AppWidgetItem widget = (AppWidgetItem) widgetIterator.next();
+            Iterator categoryIterator = categoryProviders.iterator();
+            while (categoryIterator.hasNext()) {
+                info = (AppWidgetProviderInfo) categoryIterator.next();
+                if (info.provider.getClassName().equals(widget.getClassName())) {
                     if (debug) {
                         Log.d("EasyLauncher.LocalWidgetProvider", "Widget Povider Info" + info);
                     }
-                    widget2.setProviderInfo(info);
+                    widget.setProviderInfo(info);
                     prevPadding = AppWidgetHostView.getDefaultPaddingForWidget(this.context, info.provider, prevPadding);
-                    widget2.setBounds(prevPadding);
+                    widget.setBounds(prevPadding);
                     break;
                 }
             }

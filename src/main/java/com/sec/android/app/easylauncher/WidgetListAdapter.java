@@ -1,8 +1,6 @@
 package com.sec.android.app.easylauncher;
 
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -57,7 +55,7 @@ public class WidgetListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -76,14 +74,10 @@ public class WidgetListAdapter extends BaseAdapter {
             // The preview is loaded only while the item has no icon.
             if (widget.getIcon() == null) {
                 String packageName = widget.getPackageName();
-                String className = widget.getClassName();
-                ComponentName componentName = new ComponentName(packageName, className);
-                ActivityInfo activityInfo = new ActivityInfo();
-                PackageManager packageManager = this.context.getPackageManager();
                 try {
-                    // Flag 3 combines CONTEXT_INCLUDE_CODE and CONTEXT_IGNORE_SECURITY. The widget
-                    // package's own resources are needed to resolve its preview image id.
-                    Context appContext = this.context.createPackageContext(packageName, 3);
+                    // The widget package's own resources are needed to resolve its preview image id.
+                    Context appContext = this.context.createPackageContext(packageName,
+                            Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
                     if (appContext != null) {
                         widget.loadIcon(appContext.getResources(), widget.getPreviewImage());
                     } else {
