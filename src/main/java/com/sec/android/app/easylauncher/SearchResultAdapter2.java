@@ -5,6 +5,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,25 +44,24 @@ class SearchResultAdapter2 extends AllAppsAdapter {
      * getPrefixCharForIndian returns characters, their position and length are used instead of the
      * query's.
      */
-    private void highlightMatch(TextView textView, String string) {
+    private void highlightMatch(TextView textView, String title) {
         query = query.trim();
 
         int matchLength = query.length();
-        String string2 = string;
-        Spannable spannable = new SpannableString(string2);
+        Spannable spannable = new SpannableString(title);
         char[] searchedStucture = null; // Android has no Indic prefix matcher, so the plain indexOf below is used
         int matchStart = 0;
 
         if (searchedStucture != null) {
-            String string3 = new String(searchedStucture);
+            String prefix = new String(searchedStucture);
 
-            matchStart = string2.toLowerCase().indexOf(string3.toLowerCase());
-            matchLength = string3.length();
+            matchStart = title.toLowerCase().indexOf(prefix.toLowerCase());
+            matchLength = prefix.length();
         } else {
             // Matched in upper case as AppListFilter matches, then mapped back to the title.
-            int upperStart = string2.toUpperCase().indexOf(query.toUpperCase());
-            matchStart = SearchResultAdapter.titleIndex(string2, upperStart + 1) - 1;
-            matchLength = SearchResultAdapter.titleIndex(string2, upperStart + query.toUpperCase().length()) - matchStart;
+            int upperStart = title.toUpperCase().indexOf(query.toUpperCase());
+            matchStart = SearchResultAdapter.titleIndex(title, upperStart + 1) - 1;
+            matchLength = SearchResultAdapter.titleIndex(title, upperStart + query.toUpperCase().length()) - matchStart;
         }
 
         spannable.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.search_app_name_highlight_color)), matchStart, matchLength + matchStart, 0);
@@ -78,25 +78,25 @@ class SearchResultAdapter2 extends AllAppsAdapter {
         notifyDataSetChanged();
 
         // The index view is shown or hidden only when the CSC feature does not disable the
-        // fast-scroll index. 4 is INVISIBLE and 0 is VISIBLE.
+        // fast-scroll index.
         if (!CscFeature.getInstance().getEnableStatus("CscFeature_Launcher_DisableFastScrollIndex")) {
             if (items2.size() == 0) {
-                activity.indexViewRoot.setVisibility(4);
+                activity.indexViewRoot.setVisibility(View.INVISIBLE);
             } else {
-                activity.indexViewRoot.setVisibility(0);
+                activity.indexViewRoot.setVisibility(View.VISIBLE);
             }
         }
 
-        // 8 is GONE. While apps are still loading, an empty result hides the list without showing
+        // While apps are still loading, an empty result hides the list without showing
         // the no-result view.
         if (items2.size() == 0) {
-            activity.listContainer.setVisibility(8);
+            activity.listContainer.setVisibility(View.GONE);
             if (((EasyController)activity.getApplicationContext()).isAppsLoaded()) {
-                activity.noResultView.setVisibility(0);
+                activity.noResultView.setVisibility(View.VISIBLE);
             }
         } else {
-            activity.listContainer.setVisibility(0);
-            activity.noResultView.setVisibility(8);
+            activity.listContainer.setVisibility(View.VISIBLE);
+            activity.noResultView.setVisibility(View.GONE);
         }
     }
 
@@ -147,13 +147,13 @@ class SearchResultAdapter2 extends AllAppsAdapter {
         ImageView imageView = (ImageView)linearLayout.findViewById(R.id.list_item_icon);
         AppItem appItem = (AppItem)items2.get(position);
         // With a query the row text is highlighted. Without one it is plain, and right-aligned in
-        // RTL layouts, where 21 is right with vertical centering.
+        // RTL layouts, and vertically centred.
         if (!query.isEmpty()) {
             this.highlightMatch(textView, appItem.getTitle());
         } else {
             // A recycled row keeps any gravity set on it earlier.
-            if (activity.getResources().getConfiguration().getLayoutDirection() == 1) {
-                textView.setGravity(21);
+            if (activity.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+                textView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             }
 
             textView.setText(appItem.getTitle());
