@@ -74,11 +74,11 @@ public class AllAppsAdapter extends BaseAdapter {
             textView.setText(appItem.getTitle());
             // The spoken text is the title, a comma, then the list hint string. Without a context
             // only the title is used.
-            String str = appItem.getTitle();
+            String description = appItem.getTitle();
             if (context != null) {
-                str = str + ", " + context.getString(R.string.easy_launcher_tts_list);
+                description = description + ", " + context.getString(R.string.easy_launcher_tts_list);
             }
-            textView.setContentDescription(str);
+            textView.setContentDescription(description);
         }
         // The tag is set even when appItem is null, so a recycled row never keeps a stale item.
         view.setTag(appItem);

@@ -62,7 +62,7 @@ public class AlphabeticalSearchListViewActivity extends Activity implements
     BroadcastReceiver packageReceiver = new AppListUpdateReceiver(this);
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyevent) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
         return false;
     }
 
@@ -129,7 +129,7 @@ public class AlphabeticalSearchListViewActivity extends Activity implements
         editText.setFilters(FilterArray);
 
         // onActionViewExpanded gives the field focus; dropping it here lets the list container
-        // take focus at 124.
+        // take focus below.
         searchView.setFocusable(false);
         searchView.clearFocus();
 
@@ -151,7 +151,7 @@ public class AlphabeticalSearchListViewActivity extends Activity implements
             listContainer.setAdapter(adapter);
         }
         // In help mode, overlay step 2 is shown, and clicks on rows with an intent never launch
-        // anything (308).
+        // anything.
         helpMode = getIntent().getBooleanExtra("HelpMode", false);
 
         helpOverlay = new GuideOverlay(this, (ViewGroup) getWindow().getDecorView()
@@ -179,9 +179,8 @@ public class AlphabeticalSearchListViewActivity extends Activity implements
 
         menuLayout.setOnClickListener(new HideKeyboardClickListener(this));
 
-        EasyController controller1 = (EasyController) getApplicationContext();
         // Orientation is unlocked only when the build product name contains "mega".
-        if (controller1.isMegaProduct())
+        if (controller.isMegaProduct())
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
         IntentFilter intentFilNew = new IntentFilter();
@@ -191,7 +190,7 @@ public class AlphabeticalSearchListViewActivity extends Activity implements
         intentFilNew.addAction(Intent.ACTION_PACKAGE_ADDED);
         intentFilNew.addAction(Intent.ACTION_PACKAGE_INSTALL);
         // Registered on the application context, so it outlives this activity unless onDestroy
-        // unregisters it on the same context (202).
+        // unregisters it on the same context.
         appContext.registerReceiver(packageReceiver, intentFilNew);
 
         setupList();

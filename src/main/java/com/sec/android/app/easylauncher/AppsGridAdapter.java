@@ -56,7 +56,6 @@ public class AppsGridAdapter extends BaseAdapter {
     void resetItem(int position) {
         AppItem item = (AppItem) items.get(position);
         item.setIcon(context.getResources().getDrawable(R.drawable.grid_apps_add));
-        String name = context.getString(R.string.easy_launcher_appfragment_grid_add);
         item.setTitle("");
         item.setPackageName(null);
     }
@@ -65,9 +64,9 @@ public class AppsGridAdapter extends BaseAdapter {
      * Dragging needs a view already bound by getView (tag set), a component name and a new-app
      * flag.
      */
-    boolean canDrag(View theView, int position) {
+    boolean canDrag(View view, int position) {
     	AppItem item = (AppItem) items.get(position);
-        if ((theView.getTag() == null) || (item.getComponentName() == null) 
+        if ((view.getTag() == null) || (item.getComponentName() == null) 
         		|| !item.isNewApp() 
         		) {
         	return false;
@@ -101,7 +100,7 @@ public class AppsGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView grid_add;
+        ImageView editSign;
         int newCount = 0;
         Launcher launcher = (Launcher)fragment.getActivity();
         View view = convertView;
@@ -123,17 +122,17 @@ public class AppsGridAdapter extends BaseAdapter {
             imageView.setImageDrawable(item.getIcon());
             textView.setText(item.getTitle());
 
-            grid_add = (ImageView) view.findViewById(R.id.edit_sign);
+            editSign = (ImageView) view.findViewById(R.id.edit_sign);
             TextView badge_count_text_view = (TextView) view.findViewById(R.id.badge_count);
             // The edit sign appears only in edit mode, for new apps that have a package. The badge
             // stays hidden then.
-            if (launcher.isEditMode() && (((AppItem) items.get(position))
+            if (launcher.isEditMode() && (item
                     .getPackageName() != null) && item.isNewApp()) {
-                grid_add.setVisibility(View.VISIBLE);
+                editSign.setVisibility(View.VISIBLE);
                 badge_count_text_view.setVisibility(View.GONE);
                 ((View)badge_count_text_view.getParent()).setVisibility(View.GONE);
             } else {
-                grid_add.setVisibility(View.INVISIBLE);
+                editSign.setVisibility(View.INVISIBLE);
 
                 // setting for badge count starts               
                     String str = context.getString(R.string.easy_launcher_appfragment_grid_add);
