@@ -21,11 +21,11 @@ class FavoritesObserver extends ContentObserver {
             this.launcher.badgeCounts.reload();
         }
         if (this.launcher.pagerAdapter != null) {
-            if (this.launcher.pagerAdapter.appsFragment != null) {
-                this.launcher.pagerAdapter.appsFragment.refreshGrid();
+            if (this.launcher.pagerAdapter.mainFragment != null) {
+                this.launcher.pagerAdapter.mainFragment.refreshGrid();
             }
-            if (this.launcher.pagerAdapter.widgetFragments != null) {
-                for (AppFragment fragment : this.launcher.pagerAdapter.widgetFragments) {
+            if (this.launcher.pagerAdapter.appFragments != null) {
+                for (AppFragment fragment : this.launcher.pagerAdapter.appFragments) {
                     if (fragment != null) {
                         fragment.postRefresh();
                     }

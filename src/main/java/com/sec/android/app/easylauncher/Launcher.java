@@ -343,11 +343,11 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
         refreshActionBarWidget();
 
         if (pagerAdapter != null) {
-            if (pagerAdapter.appsFragment != null)
-                pagerAdapter.appsFragment.attachActivity(this);
+            if (pagerAdapter.mainFragment != null)
+                pagerAdapter.mainFragment.attachActivity(this);
 
-            if (pagerAdapter.homeFragments != null) {
-                for (ContactFragment f : pagerAdapter.homeFragments) {
+            if (pagerAdapter.contactFragments != null) {
+                for (ContactFragment f : pagerAdapter.contactFragments) {
                     if (f != null)
                         f.attachWidget(this);
                 }
@@ -368,7 +368,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
 
             pageIndicators[i].clearFocus();
 
-            if (i == pagerAdapter.getVisiblePageCount()) {
+            if (i == pagerAdapter.getVisibleContactPageCount()) {
                 // setting home indicator
                 pageIndicators[i].setBackgroundResource(R.drawable.easy_main_home);
 
@@ -377,7 +377,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
             }
 
             if (i == position) {
-                if (i == pagerAdapter.getVisiblePageCount()) {
+                if (i == pagerAdapter.getVisibleContactPageCount()) {
                     // setting selected home indicator
                     pageIndicators[i].setBackgroundResource(R.drawable.easy_main_homeon);
 
@@ -563,8 +563,8 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
             updatePageShowHideButtons(index);
 
             // update mini-fragments to put them into remove mode
-            if (pagerAdapter.homeFragments != null) {
-                for (ContactFragment f : pagerAdapter.homeFragments) {
+            if (pagerAdapter.contactFragments != null) {
+                for (ContactFragment f : pagerAdapter.contactFragments) {
                     if (f != null)
                         f.setEditMode(true, this);
                 }
@@ -610,9 +610,9 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
                 if (!editMode) {
                     editMode = true;
 
-                    if (pagerAdapter.homeFragments != null) {
+                    if (pagerAdapter.contactFragments != null) {
                         // update widget fragments to put them into remove mode
-                        for (ContactFragment f : pagerAdapter.homeFragments) {
+                        for (ContactFragment f : pagerAdapter.contactFragments) {
                             if (f != null)
                                 f.setEditMode(true, this);
                         }
@@ -1134,10 +1134,10 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
     void dismissPageDialogs()
     {
         if (pagerAdapter != null) {
-            if (pagerAdapter.appsFragment != null)
-                pagerAdapter.appsFragment.dismissDialog();
+            if (pagerAdapter.mainFragment != null)
+                pagerAdapter.mainFragment.dismissDialog();
 
-            for (AppFragment f : pagerAdapter.widgetFragments) {
+            for (AppFragment f : pagerAdapter.appFragments) {
                 if (f != null) {
                     f.dismissDialog();
                 }
@@ -1216,13 +1216,13 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
         pagerAdapter = new PageAdapter(fragmentManager, this);
         pager.setAdapter(pagerAdapter);
         // The pager opens on the home page, and position starts at that same index.
-        pager.setCurrentItem(pagerAdapter.getVisiblePageCount(), true);
+        pager.setCurrentItem(pagerAdapter.getVisibleContactPageCount(), true);
         pager.setOnPageChangeListener(pageChangeListener);
         // The offscreen limit equals the number of page types, so every page fragment stays alive
         // while the user scrolls.
         pager.setOffscreenPageLimit(EasyController.pageTypeCount);
         pager.setOnTouchListener(new LauncherTouchListener(this));
-        position = pagerAdapter.getVisiblePageCount();
+        position = pagerAdapter.getVisibleContactPageCount();
 
         pageIndicator = (LinearLayout) findViewById(R.id.pageindicator);
 
@@ -1243,7 +1243,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
         }
 
         refreshPageIndicators();
-        updatePageIndicators(pagerAdapter.getVisiblePageCount());
+        updatePageIndicators(pagerAdapter.getVisibleContactPageCount());
 
         editModeButton = (Button) findViewById(R.id.editmode);
         editModeButton.setOnClickListener(this);
@@ -1349,17 +1349,17 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
         }
 
         if (pagerAdapter != null && pager != null) {
-            if (pagerAdapter.appsFragment != null)
-                pagerAdapter.appsFragment.reattachActivity(this);
+            if (pagerAdapter.mainFragment != null)
+                pagerAdapter.mainFragment.reattachActivity(this);
 
-            if (pagerAdapter.homeFragments != null) {
-                for (ContactFragment f : pagerAdapter.homeFragments) {
+            if (pagerAdapter.contactFragments != null) {
+                for (ContactFragment f : pagerAdapter.contactFragments) {
                     if (f != null)
                         f.checkEditState(this);
                 }
             }
             
-            for (AppFragment f : pagerAdapter.widgetFragments) {
+            for (AppFragment f : pagerAdapter.appFragments) {
                 if (f != null) {
                     f.attachActivity(this);
 
@@ -1394,7 +1394,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
             switch (event.getKeyCode()) {
 
                 // DPAD_LEFT is not listed. Up, right and down move focus from the action bar
-                // widget into the current page, or else pass the key to the apps fragment while on
+                // widget into the current page, or else pass the key to the main fragment while on
                 // the home page.
                 case KeyEvent.KEYCODE_DPAD_UP:
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
@@ -1415,16 +1415,16 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
                         		((ContactFragment)fragment).onKeyNavigate(event.getKeyCode());
                         	
                         }
-                    } else if (pagerAdapter != null && pagerAdapter.appsFragment != null
-                            && position == pagerAdapter.getVisiblePageCount()) {
-                        pagerAdapter.appsFragment.handleKeyDown(event.getKeyCode(), event);
+                    } else if (pagerAdapter != null && pagerAdapter.mainFragment != null
+                            && position == pagerAdapter.getVisibleContactPageCount()) {
+                        pagerAdapter.mainFragment.handleKeyDown(event.getKeyCode(), event);
                     }
 
                     break;
 
                 // HOME always jumps to the home page and is consumed.
                 case KeyEvent.KEYCODE_HOME:
-                    pager.setCurrentItem(pagerAdapter.getVisiblePageCount());
+                    pager.setCurrentItem(pagerAdapter.getVisibleContactPageCount());
                     return true;
 
                 case KeyEvent.KEYCODE_BUTTON_A:
@@ -1666,7 +1666,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
                         intent.removeExtra("sec.android.intent.extra.LAUNCHER_ACTION");
                     } else if (!moreAppsMode) {
                         closeOptionsMenu();
-                        pager.setCurrentItem(pagerAdapter.getVisiblePageCount(), true);
+                        pager.setCurrentItem(pagerAdapter.getVisibleContactPageCount(), true);
                     }
                     moreAppsMode = false;
 

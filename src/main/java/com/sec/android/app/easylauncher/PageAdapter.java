@@ -7,8 +7,9 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 /**
- * Pager adapter over eight page slots: 0–1 contact pages, 2 apps, 3–5 widget pages, 6 extra, 7
- * home. Adapter positions are visible positions; mapToPosition turns them into slots.
+ * Pager adapter over eight page slots: 0–1 contact pages, 2 home page, 3–5 app pages, 6 and 7 the
+ * help mode's app and contact pages. Adapter positions are visible positions; mapToPosition turns
+ * them into slots.
  */
 public class PageAdapter extends FragmentPagerAdapter {
     /**
@@ -16,38 +17,38 @@ public class PageAdapter extends FragmentPagerAdapter {
      * instances share it.
      */
     private static String[] fragmentTags;
-    MainFragment appsFragment;
+    MainFragment mainFragment;
     AppFragment extraPage;
     ContactFragment homePage;
-    ContactFragment[] homeFragments;
+    ContactFragment[] contactFragments;
     Launcher launcher;
     final int firstPageIndex;
     final int secondPageIndex;
-    final int appsPageIndex;
-    final int widgetPageIndex1;
-    final int widgetPageIndex2;
-    final int widgetPageIndex3;
+    final int mainPageIndex;
+    final int appPageIndex1;
+    final int appPageIndex2;
+    final int appPageIndex3;
     final int extraPageIndex;
     final int homePageIndex;
     final int noPageIndex;
     final int fallbackPageIndex;
-    AppFragment[] widgetFragments;
+    AppFragment[] appFragments;
 
     public PageAdapter(FragmentManager fragmentManager, Launcher launcher) {
         super(fragmentManager);
         this.firstPageIndex = 0;
         this.secondPageIndex = 1;
-        this.appsPageIndex = 2;
-        this.widgetPageIndex1 = 3;
-        this.widgetPageIndex2 = 4;
-        this.widgetPageIndex3 = 5;
+        this.mainPageIndex = 2;
+        this.appPageIndex1 = 3;
+        this.appPageIndex2 = 4;
+        this.appPageIndex3 = 5;
         this.extraPageIndex = 6;
         this.homePageIndex = 7;
         // The values -1 and -2 are also passed to setPagePosition for the extra and home pages.
         this.noPageIndex = -1;
         this.fallbackPageIndex = -2;
-        this.homeFragments = new ContactFragment[2];
-        this.widgetFragments = new AppFragment[3];
+        this.contactFragments = new ContactFragment[2];
+        this.appFragments = new AppFragment[3];
         this.launcher = launcher;
     }
 
@@ -84,20 +85,20 @@ public class PageAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         Log.d("PageAdapter", "getItem position: " + position + " currPosition: " + mapToPosition(position));
         // The value is treated as a slot. Each fragment is created once and then reused. Slots 3–5
-        // index widgetFragments at position - 3, so slot 4 uses entry 1.
+        // index appFragments at position - 3, so slot 4 uses entry 1.
         switch (position) {
             case 0:
             case 1:
-                if (this.homeFragments[position] == null) {
-                    this.homeFragments[position] = new ContactFragment();
-                    this.homeFragments[position].setPagePosition(position);
+                if (this.contactFragments[position] == null) {
+                    this.contactFragments[position] = new ContactFragment();
+                    this.contactFragments[position].setPagePosition(position);
                 }
-                return this.homeFragments[position];
+                return this.contactFragments[position];
             case 2:
-                if (this.appsFragment == null) {
-                    this.appsFragment = new MainFragment();
+                if (this.mainFragment == null) {
+                    this.mainFragment = new MainFragment();
                 }
-                return this.appsFragment;
+                return this.mainFragment;
             case 6:
                 if (this.extraPage == null) {
                     this.extraPage = new AppFragment();
@@ -111,11 +112,11 @@ public class PageAdapter extends FragmentPagerAdapter {
                 }
                 return this.homePage;
             default:
-                if (this.widgetFragments[position - 3] == null) {
-                    this.widgetFragments[position - 3] = new AppFragment();
-                    this.widgetFragments[position - 3].setPagePosition(position);
+                if (this.appFragments[position - 3] == null) {
+                    this.appFragments[position - 3] = new AppFragment();
+                    this.appFragments[position - 3].setPagePosition(position);
                 }
-                return this.widgetFragments[position - 3];
+                return this.appFragments[position - 3];
         }
     }
 
@@ -134,13 +135,13 @@ public class PageAdapter extends FragmentPagerAdapter {
         switch (slot) {
             case 0:
             case 1:
-                if (this.homeFragments[slot] == null) {
-                    this.homeFragments[slot] = (ContactFragment) itemFragment;
+                if (this.contactFragments[slot] == null) {
+                    this.contactFragments[slot] = (ContactFragment) itemFragment;
                 }
                 break;
             case 2:
-                if (this.appsFragment == null) {
-                    this.appsFragment = (MainFragment) itemFragment;
+                if (this.mainFragment == null) {
+                    this.mainFragment = (MainFragment) itemFragment;
                 }
                 break;
             case 6:
@@ -154,9 +155,9 @@ public class PageAdapter extends FragmentPagerAdapter {
                 }
                 break;
             default:
-                if (this.widgetFragments[slot - 3] == null) {
-                    this.widgetFragments[slot - 3] = (AppFragment) itemFragment;
-                    this.widgetFragments[slot - 3].setPagePosition(slot);
+                if (this.appFragments[slot - 3] == null) {
+                    this.appFragments[slot - 3] = (AppFragment) itemFragment;
+                    this.appFragments[slot - 3].setPagePosition(slot);
                 }
                 break;
         }
@@ -177,7 +178,7 @@ public class PageAdapter extends FragmentPagerAdapter {
     /**
      * Visible index of a fragment, counting visible slots 0–5 before it. Hidden slots also count
      * when editing without the drawer menu. Example: visibility {true,false,true,true,false,false}
-     * gives home 0 → 0, apps → 1, widget 0 → 2, and an unmatched object → 3.
+     * gives contact 0 → 0, home → 1, app 0 → 2, and an unmatched object → 3.
      */
     int indexOfItem(Object object) {
         boolean[] pageVisibility = this.launcher.getPageVisibility();
@@ -191,21 +192,21 @@ public class PageAdapter extends FragmentPagerAdapter {
         }
         for (int i = 0; i < 2; i++) {
             if (pageVisibility[i] || showHiddenInEditMode != 0) {
-                if (object == this.homeFragments[i]) {
+                if (object == this.contactFragments[i]) {
                     return visiblePageIndex;
                 }
                 visiblePageIndex++;
             }
         }
         if (pageVisibility[2] || showHiddenInEditMode != 0) {
-            if (object == this.appsFragment) {
+            if (object == this.mainFragment) {
                 return visiblePageIndex;
             }
             visiblePageIndex++;
         }
         for (int wi = 3; wi < 6; wi++) {
             if (pageVisibility[wi] || showHiddenInEditMode != 0) {
-                if (object == this.widgetFragments[wi - 3]) {
+                if (object == this.appFragments[wi - 3]) {
                     return visiblePageIndex;
                 }
                 visiblePageIndex++;
@@ -251,9 +252,9 @@ public class PageAdapter extends FragmentPagerAdapter {
      */
     public void unbind() {
         Log.d("PageAdapter", "----------unBind: ");
-        this.appsFragment = null;
-        this.homeFragments = null;
-        this.widgetFragments = null;
+        this.mainFragment = null;
+        this.contactFragments = null;
+        this.appFragments = null;
         this.extraPage = null;
     }
 
@@ -280,15 +281,15 @@ public class PageAdapter extends FragmentPagerAdapter {
     }
 
     public void releaseFragments() {
-        if (this.appsFragment != null) {
-            this.appsFragment.refreshAdapter();
+        if (this.mainFragment != null) {
+            this.mainFragment.refreshAdapter();
         }
-        for (int i = 0; i < this.homeFragments.length; i++) {
-            if (this.homeFragments[i] != null) {
-                this.homeFragments[i].onContactChanged();
+        for (int i = 0; i < this.contactFragments.length; i++) {
+            if (this.contactFragments[i] != null) {
+                this.contactFragments[i].onContactChanged();
             }
         }
-        for (AppFragment fragment : this.widgetFragments) {
+        for (AppFragment fragment : this.appFragments) {
             if (fragment != null) {
                 fragment.notifyAdapterChanged();
             }
@@ -299,7 +300,7 @@ public class PageAdapter extends FragmentPagerAdapter {
      * Always 2 when editing without the drawer menu. Otherwise only the visible contact slots 0–1
      * are counted, giving 0 to 2.
      */
-    public int getVisiblePageCount() {
+    public int getVisibleContactPageCount() {
         boolean[] pageVisibility = this.launcher.getPageVisibility();
         int count = 0;
         int show = 0;

@@ -215,9 +215,9 @@ public class AppListsTest {
         shadowOf(Host.context().getPackageManager()).removePackage("com.android.camera2");
         Host.packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.android.camera2");
 
-        assertNull(((AppItem) launcher.pagerAdapter.appsFragment.apps.get(3)).getComponentName());
+        assertNull(((AppItem) launcher.pagerAdapter.mainFragment.apps.get(3)).getComponentName());
         assertEquals("", Host.favoriteAt(2, 3));
-        Host.tapCell(launcher.pagerAdapter.appsFragment.gridView, 3);
+        Host.tapCell(launcher.pagerAdapter.mainFragment.gridView, 3);
         assertEquals(AlphabeticalSearchListViewActivity.class.getName(),
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }

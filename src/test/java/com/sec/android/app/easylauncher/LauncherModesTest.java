@@ -259,7 +259,7 @@ public class LauncherModesTest {
         badges.insert(LauncherSettings.CONTENT_URI, count);
         Host.settle();
 
-        View cell = launcher.pagerAdapter.appsFragment.gridView.getChildAt(3);
+        View cell = launcher.pagerAdapter.mainFragment.gridView.getChildAt(3);
         TextView badge = (TextView) cell.findViewById(R.id.badge_count);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("3", badge.getText().toString());
@@ -294,7 +294,7 @@ public class LauncherModesTest {
         launcher.actionbarWidgetFrame.requestFocus();
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
 
-        assertTrue(launcher.pagerAdapter.appsFragment.gridView.hasFocus());
+        assertTrue(launcher.pagerAdapter.mainFragment.gridView.hasFocus());
         assertTrue(launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A)));
         assertFalse(launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
         shadowOf(launcher).clickMenuItem(R.id.options_home_edit);

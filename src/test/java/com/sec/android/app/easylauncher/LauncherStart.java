@@ -44,10 +44,10 @@ public class LauncherStart {
         for (TextView indicator : launcher.pageIndicators)
             out.append(indicator.getVisibility() == View.VISIBLE ? 'o' : '-');
         out.append("\nhome grid:");
-        for (Object cell : pages.appsFragment.apps)
+        for (Object cell : pages.mainFragment.apps)
             out.append(" | ").append(((AppItem) cell).getComponentName() == null ? "add" : ((AppItem) cell).getTitle());
         out.append(" |\n");
-        View main = pages.appsFragment.getView();
+        View main = pages.mainFragment.getView();
         int[] frames = {R.id.widget_frame_layout, R.id.widget_frame_layout1, R.id.widget_frame_layout2};
         for (int i = 0; i < frames.length; i++)
             out.append("widget frame ").append(100 + i).append(": ")

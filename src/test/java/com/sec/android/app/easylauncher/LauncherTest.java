@@ -49,7 +49,7 @@ public class LauncherTest {
         Launcher launcher = Host.startLauncher("com.android.gallery3d").get();
 
         assertTrue(launcher.pagerAdapter.getItem(launcher.pagerAdapter.mapToPosition(launcher.pager.getCurrentItem())) instanceof MainFragment);
-        assertEquals("add Dialer Messaging Camera2 add Contacts", titles(launcher.pagerAdapter.appsFragment.apps));
+        assertEquals("add Dialer Messaging Camera2 add Contacts", titles(launcher.pagerAdapter.mainFragment.apps));
         assertEquals(View.VISIBLE, launcher.pageIndicators[2].getVisibility());
         assertEquals(View.GONE, launcher.pageIndicators[3].getVisibility());
         assertEquals(launcher.getString(R.string.app_name), launcher.getActionBar().getTitle());
@@ -62,7 +62,7 @@ public class LauncherTest {
     public void tappingAFilledCellStartsItsApp() throws Exception {
         Launcher launcher = Host.startLauncher().get();
 
-        Host.tapCell(launcher.pagerAdapter.appsFragment.gridView, 3);
+        Host.tapCell(launcher.pagerAdapter.mainFragment.gridView, 3);
 
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(new ComponentName("com.android.camera2", "com.android.camera.CameraLauncher"), started.getComponent());
@@ -73,7 +73,7 @@ public class LauncherTest {
         Host.installApp("com.android.email", "com.android.email.activity.Welcome");
         Launcher launcher = Host.startLauncher("com.android.gallery3d").get();
 
-        Host.tapCell(launcher.pagerAdapter.appsFragment.gridView, 4);
+        Host.tapCell(launcher.pagerAdapter.mainFragment.gridView, 4);
         org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(AlphabeticalSearchListViewActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(4, request.intent.getIntExtra("EditPosition", -1));
@@ -89,13 +89,13 @@ public class LauncherTest {
         assertNull(Host.app().appMap.get("Email:com.android.email"));
         shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
         Host.settle();
-        assertEquals("add Dialer Messaging Camera2 Email Contacts", titles(launcher.pagerAdapter.appsFragment.apps));
+        assertEquals("add Dialer Messaging Camera2 Email Contacts", titles(launcher.pagerAdapter.mainFragment.apps));
     }
 
     @Test
     public void theLastCellOfAnAppPageOpensTheListWithoutASlot() throws Exception {
         Launcher launcher = Host.startLauncher().get();
-        GridView apps = launcher.pagerAdapter.widgetFragments[0].gridView;
+        GridView apps = launcher.pagerAdapter.appFragments[0].gridView;
 
         Host.tapCell(apps, 0);
         assertEquals("com.android.deskclock", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
@@ -117,7 +117,7 @@ public class LauncherTest {
     @Test
     public void editModeRemovesAnAppOnlyWhenConfirmed() throws Exception {
         Launcher launcher = Host.startLauncher().get();
-        MainFragment home = launcher.pagerAdapter.appsFragment;
+        MainFragment home = launcher.pagerAdapter.mainFragment;
 
         AlertDialog dialog = enterEditModeAndTap(launcher, home.gridView, 1);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -135,7 +135,7 @@ public class LauncherTest {
     @Test
     public void anAppDroppedOnTheDeleteBarIsRemoved() throws Exception {
         Launcher launcher = Host.startLauncher().get();
-        MainFragment home = launcher.pagerAdapter.appsFragment;
+        MainFragment home = launcher.pagerAdapter.mainFragment;
         EasyContentLayout content = launcher.drawerContent;
 
         Host.longPressCell(home.gridView, 2);

@@ -102,11 +102,11 @@ public class PagesTest {
     @Test
     public void editModeMarksTheCellsAndDimsTheWindowUntilBack() throws Exception {
         Launcher launcher = Host.startLauncher().get();
-        View cell = launcher.pagerAdapter.appsFragment.gridView.getChildAt(1);
+        View cell = launcher.pagerAdapter.mainFragment.gridView.getChildAt(1);
 
         shadowOf(launcher).clickMenuItem(R.id.options_home_edit);
         Host.settle();
-        cell = launcher.pagerAdapter.appsFragment.gridView.getChildAt(1);
+        cell = launcher.pagerAdapter.mainFragment.gridView.getChildAt(1);
         assertEquals(View.VISIBLE, cell.findViewById(R.id.edit_sign).getVisibility());
         WindowManager.LayoutParams window = launcher.getWindow().getAttributes();
         assertEquals(0.3f, window.dimAmount, 0.001f);
@@ -114,7 +114,7 @@ public class PagesTest {
 
         launcher.onBackPressed();
         Host.settle();
-        cell = launcher.pagerAdapter.appsFragment.gridView.getChildAt(1);
+        cell = launcher.pagerAdapter.mainFragment.gridView.getChildAt(1);
         assertFalse(Launcher.editMode);
         assertEquals(View.INVISIBLE, cell.findViewById(R.id.edit_sign).getVisibility());
         assertTrue((launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) == 0);

@@ -47,13 +47,13 @@ public class RulesTest {
         assertEquals(5, pages.mapToPosition(3));
         assertEquals(3, pages.getVisibleIndex(5));
         assertEquals(-1, pages.getVisibleIndex(1));
-        assertEquals(1, pages.getItemPosition(pages.appsFragment));
-        assertEquals(PagerAdapter.POSITION_NONE, pages.getItemPosition(pages.homeFragments[1]));
+        assertEquals(1, pages.getItemPosition(pages.mainFragment));
+        assertEquals(PagerAdapter.POSITION_NONE, pages.getItemPosition(pages.contactFragments[1]));
 
         Launcher.editMode = true;
         assertEquals(6, pages.getCount());
         assertEquals(4, pages.mapToPosition(4));
-        assertEquals(1, pages.getItemPosition(pages.homeFragments[1]));
+        assertEquals(1, pages.getItemPosition(pages.contactFragments[1]));
         Launcher.editMode = false;
         launcher.helpMode = 2;
         assertEquals(1, pages.getCount());

@@ -37,7 +37,7 @@ public class WidgetsTest {
     }
 
     static String frames(Launcher launcher) {
-        View home = launcher.pagerAdapter.appsFragment.getView();
+        View home = launcher.pagerAdapter.mainFragment.getView();
         return Host.frameContent(home.findViewById(R.id.widget_frame_layout)) + ", "
                 + Host.frameContent(home.findViewById(R.id.widget_frame_layout1)) + ", "
                 + Host.frameContent(home.findViewById(R.id.widget_frame_layout2));
@@ -48,7 +48,7 @@ public class WidgetsTest {
         Launcher launcher = Host.startLauncher("com.android.music").get();
 
         assertEquals("widget Alarmclock, widget Agenda, add", frames(launcher));
-        MainFragment home = launcher.pagerAdapter.appsFragment;
+        MainFragment home = launcher.pagerAdapter.mainFragment;
         assertEquals("widget Torch", Host.frameContent(home.getView().findViewById(R.id.light_widget_frame_layout)));
         assertEquals(View.INVISIBLE, home.gridView.getChildAt(0).getVisibility());
     }
@@ -98,7 +98,7 @@ public class WidgetsTest {
     @Test
     public void aRemovedWidgetFreesItsFrameAndTheListPutsItBack() throws Exception {
         Launcher launcher = Host.startLauncher().get();
-        View frame = launcher.pagerAdapter.appsFragment.getView().findViewById(R.id.widget_frame_layout2);
+        View frame = launcher.pagerAdapter.mainFragment.getView().findViewById(R.id.widget_frame_layout2);
 
         removeWidget(launcher, frame);
         assertEquals("widget Alarmclock, widget Agenda, add", frames(launcher));
@@ -160,7 +160,7 @@ public class WidgetsTest {
     @Test
     public void contactPagesShowTheirWidgetAndFollowEditMode() throws Exception {
         Launcher launcher = Host.startLauncher().get();
-        ContactFragment page = launcher.pagerAdapter.homeFragments[1];
+        ContactFragment page = launcher.pagerAdapter.contactFragments[1];
         assertEquals("widget Speeddial", Host.frameContent(page.getView().findViewById(R.id.contact_widget_holder)));
         int widgetId = launcher.widgetHost.findWidget(1, 0).getAppWidgetId();
 
