@@ -39,7 +39,7 @@ public class AppFragment extends Fragment {
     AdapterView.OnItemLongClickListener longClickListener;
     BroadcastReceiver receiver;
     View rootView;
-    ScrollListener dragListener;
+    DropListener dropListener;
     ContentListener refreshCallback;
     AlertDialog removeDialog;
     int editPosition;
@@ -75,7 +75,7 @@ public class AppFragment extends Fragment {
         appsPerPage = 0;
         receiver = new FragmentReceiver(this);
         longClickListener = new AppLongClickListener(this);
-        dragListener = new DropDeleteHandler(this);
+        dropListener = new DropDeleteHandler(this);
         refreshCallback = new ViewRefresher(this);
         clickListener = new AppClickListener(this);
     }

@@ -29,7 +29,7 @@ class AppLongClickListener implements AdapterView.OnItemLongClickListener {
 
             fragment.updateItemState(-1, true);
             fragment.getLauncher().createDragView(dragView);
-            fragment.getLauncher().setDragListeners(fragment.dragListener, fragment.refreshCallback);
+            fragment.getLauncher().setDragListeners(fragment.dropListener, fragment.refreshCallback);
             consumed = false;
         }
         // Returns false when a drag started and true otherwise; Android treats true as a consumed

@@ -2,13 +2,13 @@ package com.sec.android.app.easylauncher;
 
 import android.util.Log;
 
-class DropDeleteHandler implements ScrollListener {
+class DropDeleteHandler implements DropListener {
 
     final AppFragment fragment;
     DropDeleteHandler(AppFragment fragment) { this.fragment = fragment; }
 
     @Override
-    public void onScrolled(int dropX, int dropY) {
+    public void onDropped(int dropX, int dropY) {
         // Drops that arrive with no adapter are ignored.
         if (fragment.adapter == null) {
             return;

@@ -39,7 +39,7 @@ public class EasyContentLayout extends RelativeLayout {
      */
     private int selectItemIndex = -1;
 
-    private ScrollListener dropListener;
+    private DropListener dropListener;
 
     private DragListener dragListener;
 
@@ -109,7 +109,7 @@ public class EasyContentLayout extends RelativeLayout {
         if (dragging || dragView != null) {
             dragging = false;
             if (dropListener != null)
-                dropListener.onScrolled(x, y);
+                dropListener.onDropped(x, y);
             removeDragView();
         }
     }
@@ -196,7 +196,7 @@ public class EasyContentLayout extends RelativeLayout {
         dragListener = l;
     }
 
-    public void setOnDropListener(ScrollListener l) {
+    public void setOnDropListener(DropListener l) {
         dropListener = l;
     }
 

@@ -2,14 +2,14 @@ package com.sec.android.app.easylauncher;
 
 import android.util.Log;
 
-class ItemDeleteListener implements ScrollListener {
+class ItemDeleteListener implements DropListener {
 	final MainFragment mainFragment;
 	ItemDeleteListener(MainFragment mainFragment) {
 		this.mainFragment = mainFragment;
 	}
 
 	@Override
-	public void onScrolled(int dropX, int dropY) {
+	public void onDropped(int dropX, int dropY) {
 		if(mainFragment.appAdapter != null){
 	        // Drag mode ends before the drop is checked, so every release clears the marker.
 	        mainFragment.refreshItem(-1, false);

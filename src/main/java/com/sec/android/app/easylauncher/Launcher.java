@@ -443,9 +443,9 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
         }
     }
 
-    public void setDragListeners(ScrollListener scrollListener, ContentListener addViewListener)
+    public void setDragListeners(DropListener dropListener, ContentListener addViewListener)
     {
-        drawerContent.setOnDropListener(scrollListener);
+        drawerContent.setOnDropListener(dropListener);
         drawerContent.setOnAddViewListener(addViewListener);
     }
 
@@ -1555,7 +1555,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener
                     break;
 
                 case R.id.options_home_search:
-                    LauncherUtils.startSearch2(this);
+                    LauncherUtils.startSearch(this);
                     break;
 
                 case R.id.options_home_notification:

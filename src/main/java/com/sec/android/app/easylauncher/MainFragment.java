@@ -75,14 +75,14 @@ public class MainFragment extends Fragment {
     AdapterView.OnItemLongClickListener longClickListener = new AppItemLongClickListener(
             this);
 
-	ScrollListener deleteListener = new ItemDeleteListener(this);
+	DropListener deleteListener = new ItemDeleteListener(this);
 
     ContentListener refreshCallback = new RefreshListener(this);
 
     AdapterView.OnItemClickListener itemClickListener = new AppItemClickListener(
             this);
 
-	View.OnClickListener removeWidgetListener = new AddWidgetClickListener(this);
+	View.OnClickListener removeWidgetListener = new RemoveWidgetClickListener(this);
 	
     View.OnClickListener widgetListListener = new WidgetListClickListener(this);
     

@@ -257,7 +257,7 @@ public class LauncherUtils {
     /**
      * The context must be an Activity; any other Context throws ClassCastException.
      */
-    public static void startSearch2(Context context) {
+    public static void startSearch(Context context) {
         SearchManager manager = (SearchManager) context.getSystemService("search");
         manager.startSearch(null, false, ((Activity) context).getComponentName(), null, true);
     }

@@ -2,9 +2,9 @@ package com.sec.android.app.easylauncher;
 
 import android.view.View;
 
-class AddWidgetClickListener implements View.OnClickListener {
+class RemoveWidgetClickListener implements View.OnClickListener {
 	final MainFragment mainFragment;
-    AddWidgetClickListener(MainFragment mainFragment) {
+    RemoveWidgetClickListener(MainFragment mainFragment) {
 		this.mainFragment = mainFragment;
 	}
 
