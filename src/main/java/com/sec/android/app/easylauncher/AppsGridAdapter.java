@@ -135,7 +135,7 @@ public class AppsGridAdapter extends BaseAdapter {
                 editSign.setVisibility(View.INVISIBLE);
 
                 // setting for badge count starts               
-                    String str = context.getString(R.string.easy_launcher_appfragment_grid_add);
+                    String addTitle = context.getString(R.string.easy_launcher_appfragment_grid_add);
                     ((View)badge_count_text_view.getParent()).setVisibility(View.GONE);
                     badge_count_text_view.setVisibility(View.GONE);
                     badge_count_text_view.setText(" ");
@@ -143,7 +143,7 @@ public class AppsGridAdapter extends BaseAdapter {
 
                     
                     // The add placeholder, whose title equals the add string, never gets a badge.
-                    if(item.getComponentName() != null && !item.getTitle().equals(str)) {
+                    if(item.getComponentName() != null && !item.getTitle().equals(addTitle)) {
                     	newCount = launcher.getLauncherSettings().getBadgeCount(
                     			item.getComponentName());
                         if (newCount > 0) {

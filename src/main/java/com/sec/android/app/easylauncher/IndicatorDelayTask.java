@@ -14,7 +14,7 @@ class IndicatorDelayTask implements Runnable {
 
     public void schedule(int delayMs) {
         // pending is set only if postDelayed accepted the runnable.
-        if (this.indicator.postDelayed(this, (long) delayMs)) {
+        if (this.indicator.postDelayed(this, delayMs)) {
             this.pending = true;
         }
     }

@@ -28,9 +28,9 @@ class SearchItemClickListener2 implements AdapterView.OnItemClickListener {
 
     @Override   
     public void onItemClick(AdapterView adapterView, View view, int itemPosition, long id) {
-        // The clicked position indexes items2, the filtered results, not the full app list.
+        // The clicked position indexes items, the filtered results, not the full app list.
         if (activity.getCallingActivity() == null) {
-            AppItem appItem = (AppItem)activity.adapter.items2.get(itemPosition);
+            AppItem appItem = (AppItem)activity.adapter.items.get(itemPosition);
 
             Intent intent = new Intent();
 
@@ -48,8 +48,8 @@ class SearchItemClickListener2 implements AdapterView.OnItemClickListener {
                 // The keyboard is hidden before finishing, so it does not stay up over the caller.
                 inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
-                // Unlike removeItem, this leaves the item in items2.
-                AppItem appItem = (AppItem)activity.adapter.items2.get(itemPosition);
+                // Unlike removeItem, this leaves the item in items.
+                AppItem appItem = (AppItem)activity.adapter.items.get(itemPosition);
 
                 appItem.setPosition(editPosition);
 

@@ -17,12 +17,12 @@ import com.sec.android.app.easylauncher.apps.AppItem;
 import java.util.ArrayList;
 
 /**
- * Adapter over items2, the filtered results. items2 is null until refreshItems runs, so getCount
+ * Adapter over items, the filtered results. items is null until refreshItems runs, so getCount
  * and getView need refreshItems first.
  */
 class SearchResultAdapter2 extends AllAppsAdapter {
 
-    ArrayList items2;
+    ArrayList items;
 
     final AlphabeticalSearchListViewActivity activity;
 
@@ -69,18 +69,18 @@ class SearchResultAdapter2 extends AllAppsAdapter {
     }
 
     @Override public AppItem getAppItem(int position) {
-        return (AppItem)items2.get(position);
+        return (AppItem)items.get(position);
     }
 
     public void refreshItems() {
         // The filter also pushes its current query back into this adapter through setQuery.
-        items2 = filter.filterApps();
+        items = filter.filterApps();
         notifyDataSetChanged();
 
         // The index view is shown or hidden only when the CSC feature does not disable the
         // fast-scroll index.
         if (!CscFeature.getInstance().getEnableStatus("CscFeature_Launcher_DisableFastScrollIndex")) {
-            if (items2.size() == 0) {
+            if (items.size() == 0) {
                 activity.indexViewRoot.setVisibility(View.INVISIBLE);
             } else {
                 activity.indexViewRoot.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ class SearchResultAdapter2 extends AllAppsAdapter {
 
         // While apps are still loading, an empty result hides the list without showing
         // the no-result view.
-        if (items2.size() == 0) {
+        if (items.size() == 0) {
             activity.listContainer.setVisibility(View.GONE);
             if (((EasyController)activity.getApplicationContext()).isAppsLoaded()) {
                 activity.noResultView.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ class SearchResultAdapter2 extends AllAppsAdapter {
      * refresh.
      */
     @Override AppItem removeItem(int position) {
-        AppItem remove = (AppItem)items2.remove(position);
+        AppItem remove = (AppItem)items.remove(position);
 
         super.notifyDataSetChanged();
 
@@ -120,13 +120,13 @@ class SearchResultAdapter2 extends AllAppsAdapter {
         super.clear();
         filter = null;
         query = "";
-        if (items2 != null) {
-            items2.clear();
+        if (items != null) {
+            items.clear();
         }
     }
 
     @Override public int getCount() {
-        return items2.size();
+        return items.size();
     }
 
     @Override public Object getItem(int position) {
@@ -145,7 +145,7 @@ class SearchResultAdapter2 extends AllAppsAdapter {
 
         TextView textView = (TextView)linearLayout.findViewById(R.id.list_item_text);
         ImageView imageView = (ImageView)linearLayout.findViewById(R.id.list_item_icon);
-        AppItem appItem = (AppItem)items2.get(position);
+        AppItem appItem = (AppItem)items.get(position);
         // With a query the row text is highlighted. Without one it is plain, and right-aligned in
         // RTL layouts, and vertically centred.
         if (!query.isEmpty()) {

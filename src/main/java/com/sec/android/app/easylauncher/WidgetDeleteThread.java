@@ -4,8 +4,8 @@ class WidgetDeleteThread extends Thread {
     final LocalWidgetProvider provider;
     final int widgetId;
 
-    WidgetDeleteThread(LocalWidgetProvider localWidgetProvider, String str) {
-        super(str);
+    WidgetDeleteThread(LocalWidgetProvider localWidgetProvider, String threadName) {
+        super(threadName);
         this.provider = localWidgetProvider;
         this.widgetId = localWidgetProvider.widgetIdToDelete;
     }
