@@ -33,7 +33,7 @@ class ContentLoadTask extends AsyncTask {
         {
         	//reset mLoadTask,since task can only be executed once
         	controller.loadTask = new ContentLoadTask(controller);
-        	controller.loadTask.execute("");
+        	controller.loadTask.execute(new String[] { "" });
         	// Cleared only after the follow-up task has started, so its own completion checks the
         	// flag afresh.
         	EasyController.reloadPending = false;

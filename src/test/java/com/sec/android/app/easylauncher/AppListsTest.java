@@ -209,6 +209,26 @@ public class AppListsTest {
     }
 
     @Test
+    public void updatesArrivingWhileTheAppsLoadStartAFollowUpLoad() throws Exception {
+        ListView list = (ListView) openSearchList().findViewById(R.id.apps_list);
+        List<Throwable> uncaught = new java.util.concurrent.CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
+        try {
+            for (String packageName : new String[] {"com.test.notebook", "com.test.notepad"})
+                Host.context().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
+                        android.net.Uri.fromParts("package", packageName, null)).putExtra(Intent.EXTRA_REPLACING, true));
+            Host.settle();
+            Host.settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+
+        assertEquals(new ArrayList<Throwable>(), uncaught);
+        assertEquals(java.util.Arrays.asList("Notebook", "Note pad"), titles(list));
+    }
+
+    @Test
     public void aRemovedAppLeavesItsHomeCell() throws Exception {
         Launcher launcher = Host.startLauncher().get();
 
